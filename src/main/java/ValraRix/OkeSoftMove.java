@@ -1,0 +1,106 @@
+package ValraRix;
+
+import java.awt.BorderLayout;
+import java.awt.Button;
+import java.awt.Dialog;
+import java.awt.Panel;
+
+/**
+ * Chip that makes the unit move in a direction or stop.
+ */
+
+class OkeSoftMove implements OkeSoftExec {
+    /**
+     * The param is the direction code; text that is not a number throws NumberFormatException.
+     */
+    public boolean exec(OkeDungeon  field,
+                        Oke         oke,
+                        String      param) {
+        int                        dir = Integer.parseInt(param);
+        // STOP is -1 and is given as action 0 without a direction; every other code goes to action
+        // 1 with the direction.
+        if (dir == STOP) {
+            oke.set_action(0);
+        } else {
+            oke.set_action(1, dir);
+        }
+        return false;
+    }
+
+    public boolean edit(OkeSoftChip  c,
+                        int          x,
+                        int          y,
+                        OkeSoftData  d,
+                        String       param){
+        // The direction only chooses the dialog title; the dialog edits the green arrow, not the
+        // direction.
+        int           dir  = Integer.parseInt(param);
+        String        name;
+        switch (dir) {
+        case FORWARD:
+            name = ValraRix.resource.getString("chipMoveFORWARD");
+            break;
+        case BACKWARD:
+            name = ValraRix.resource.getString("chipMoveBACKWARD");
+            break;
+        case RIGHT:
+            name = ValraRix.resource.getString("chipMoveRIGHT");
+            break;
+        case LEFT:
+            name = ValraRix.resource.getString("chipMoveLEFT");
+            break;
+        case STOP:
+            name = ValraRix.resource.getString("chipMoveSTOP");
+            break;
+        // A code outside -1 to 3 still opens the dialog, with the title for an unknown direction.
+        default:
+            name = ValraRix.resource.getString("chipMoveUNKNOWN");
+            break;
+        }
+
+        final Dialog                                       dialog = new Dialog(ValraRix.getFrame(),
+                                                                               name + ValraRix.resource.getString("chipTitleMOVE"),
+                                                                               true);
+        dialog.setResizable(false);
+        dialog.setLayout(new BorderLayout());
+        OkeSoftArrowEditPane                               aedit     = new OkeSoftArrowEditPane(x,
+                                                                                                y,
+                                                                                                d,
+                                                                                                ValraRix.resource.getString("greenArrow"));
+        {
+            aedit.set(c.get_green_arrow());
+            dialog.add(aedit, BorderLayout.CENTER);
+        }
+
+        OkeSoftEditCommonButton       cb = new OkeSoftEditCommonButton(dialog);
+        Panel                         pn = new Panel();
+        {
+            dialog.add(pn, BorderLayout.SOUTH);
+
+            Button                b = new Button(ValraRix.resource.getString("buttonOK"));
+            b.addActionListener(cb);
+            b.setActionCommand("OK");
+            pn.add(b);
+            b = new Button(ValraRix.resource.getString("buttonCANCEL"));
+            b.addActionListener(cb);
+            b.setActionCommand("CANCEL");
+            pn.add(b);
+        }
+
+        dialog.addWindowListener(new OkeSoftDialogEvent());
+        dialog.pack();
+        dialog.setLocationRelativeTo(c.get_softpanel());
+        // The dialog is modal, so this call does not return until OK or Cancel closes it.
+        dialog.setVisible(true);
+        if (cb.isok()) {
+            c.set_green_arrow(aedit.get());
+            return true;
+        }
+        return false;
+    }
+    static final int  FORWARD  = 0;
+    static final int  BACKWARD = 1;
+    static final int  RIGHT    = 2;
+    static final int  LEFT     = 3;
+    static final int  STOP     = -1;
+}

@@ -1,0 +1,51 @@
+package ValraRix;
+
+import java.awt.BorderLayout;
+import java.awt.Button;
+import java.awt.Dialog;
+import java.awt.Panel;
+
+/**
+ * Chip that makes the unit go prone. It has only a green arrow, so its dialog stores no parameter
+ * and no red arrow.
+ */
+class OkeSoftProne implements OkeSoftExec {
+	public boolean exec(OkeDungeon dungeon, Oke oke, String param) {
+		// Action code 6 is passed through as it stands; exec always reports false.
+		oke.set_action(6);
+		return false;
+	}
+
+	public boolean edit(OkeSoftChip chip, int x, int y, OkeSoftData data, String param) {
+		Dialog dialog = new Dialog(ValraRix_2.getFrame(), ValraRix_2.resource.getString("chipTitlePRONE"), true);
+		dialog.setResizable(false);
+		dialog.setLayout(new BorderLayout());
+
+		OkeSoftArrowEditPane arrowedit = new OkeSoftArrowEditPane(x, y, data, ValraRix_2.resource.getString("greenArrow"));
+		arrowedit.set(chip.get_green_arrow());
+		dialog.add(arrowedit, BorderLayout.CENTER);
+
+		Panel buttonpanel = new Panel();
+		dialog.add(buttonpanel, BorderLayout.SOUTH);
+		OkeSoftEditCommonButton cb = new OkeSoftEditCommonButton(dialog);
+		Button button = new Button(ValraRix_2.resource.getString("buttonOK"));
+		button.addActionListener(cb);
+		button.setActionCommand("OK");
+		buttonpanel.add(button);
+		button = new Button(ValraRix_2.resource.getString("buttonCANCEL"));
+		button.addActionListener(cb);
+		button.setActionCommand("CANCEL");
+		buttonpanel.add(button);
+		dialog.addWindowListener(new OkeSoftDialogEvent());
+		dialog.pack();
+		dialog.setLocationRelativeTo(chip.get_softpanel());
+		dialog.setVisible(true);
+		// The modal dialog blocks in setVisible until closed, so isok is read only after OK or
+		// Cancel.
+		if(cb.isok()) {
+			chip.set_green_arrow(arrowedit.get());
+			return true;
+		}
+		return false;
+	}
+}
