@@ -29,32 +29,32 @@ class OkeSoftArrowEditPane extends Panel implements OkeSoftCheckboxReflect {
         setLayout(new GridLayout(3, 3));
         
 
-        Checkbox widget = new Checkbox(ValraRix_2.resource.getString("upLeftArrow"), cbg, false);
+        Checkbox widget = new Checkbox(ValraRix.resource.getString("upLeftArrow"), cbg, false);
         widget.addItemListener(new OkeSoftCheckboxEvent(this, "UPLEFT"));
         add(widget);
-        widget = new Checkbox(ValraRix_2.resource.getString("upArrow"), cbg, false);
+        widget = new Checkbox(ValraRix.resource.getString("upArrow"), cbg, false);
         widget.addItemListener(new OkeSoftCheckboxEvent(this, "UP"));
         add(widget);
-        widget = new Checkbox(ValraRix_2.resource.getString("upRightArrow"), cbg, false);
+        widget = new Checkbox(ValraRix.resource.getString("upRightArrow"), cbg, false);
         widget.addItemListener(new OkeSoftCheckboxEvent(this, "UPRIGHT"));
         add(widget);
-        widget = new Checkbox(ValraRix_2.resource.getString("leftArrow"), cbg, false);
+        widget = new Checkbox(ValraRix.resource.getString("leftArrow"), cbg, false);
         widget.addItemListener(new OkeSoftCheckboxEvent(this, "LEFT"));
         add(widget);
 
         // The label takes index 4, the centre cell, between LEFT and RIGHT.
         Label label = new Label(title, Label.CENTER);
         add(label);
-        widget = new Checkbox(ValraRix_2.resource.getString("rightArrow"), cbg, false);
+        widget = new Checkbox(ValraRix.resource.getString("rightArrow"), cbg, false);
         widget.addItemListener(new OkeSoftCheckboxEvent(this, "RIGHT"));
         add(widget);
-        widget = new Checkbox(ValraRix_2.resource.getString("downLeftArrow"), cbg, false);
+        widget = new Checkbox(ValraRix.resource.getString("downLeftArrow"), cbg, false);
         widget.addItemListener(new OkeSoftCheckboxEvent(this, "DOWNLEFT"));
         add(widget);
-        widget = new Checkbox(ValraRix_2.resource.getString("downArrow"), cbg, false);
+        widget = new Checkbox(ValraRix.resource.getString("downArrow"), cbg, false);
         widget.addItemListener(new OkeSoftCheckboxEvent(this, "DOWN"));
         add(widget);
-        widget = new Checkbox(ValraRix_2.resource.getString("downRightArrow"), cbg, false);
+        widget = new Checkbox(ValraRix.resource.getString("downRightArrow"), cbg, false);
         widget.addItemListener(new OkeSoftCheckboxEvent(this, "DOWNRIGHT"));
         add(widget);
     }

@@ -22,22 +22,22 @@ class OkeSoftChange implements OkeSoftExec {
      */
     public boolean edit(OkeSoftChip chip, int x, int y, OkeSoftData d, String param) {
 
-        Dialog dialog = new Dialog(ValraRix_2.getFrame(), ValraRix_2.resource.getString("chipTitleCHANGE_SOFTWARE"), true);
+        Dialog dialog = new Dialog(ValraRix.getFrame(), ValraRix.resource.getString("chipTitleCHANGE_SOFTWARE"), true);
         dialog.setResizable(false);
         dialog.setLayout(new BorderLayout());
         
-        Label label = new Label(ValraRix_2.resource.getString("chipTitleCHANGE_SOFTWARE"));
+        Label label = new Label(ValraRix.resource.getString("chipTitleCHANGE_SOFTWARE"));
         dialog.add(label, "Center");
 
         Panel buttonpanel = new Panel();
         dialog.add(buttonpanel, "South");
         OkeSoftEditCommonButton cb = new OkeSoftEditCommonButton(dialog);
         Button widget;
-        widget = new Button(ValraRix_2.resource.getString("buttonOK"));
+        widget = new Button(ValraRix.resource.getString("buttonOK"));
         widget.addActionListener(cb);
         widget.setActionCommand("OK");
         buttonpanel.add(widget);
-        widget = new Button(ValraRix_2.resource.getString("buttonCANCEL"));
+        widget = new Button(ValraRix.resource.getString("buttonCANCEL"));
         widget.addActionListener(cb);
         widget.setActionCommand("CANCEL");
         buttonpanel.add(widget);

@@ -57,7 +57,7 @@ public class OkeSoftPanel extends Canvas
 	 * opens non-modal at the stored position, and pevent listens on both p and the OK button so
 	 * either way out stores positions and hands the program back.
 	 */
-	OkeSoftPanel(ValraRix_2 chack, Frame fr, Dialog p, OkeSoftData sd)
+	OkeSoftPanel(ValraRix chack, Frame fr, Dialog p, OkeSoftData sd)
 	{
 		if (sd == null)
 		{
@@ -74,7 +74,7 @@ public class OkeSoftPanel extends Canvas
 		chippanel = new OkeSoftChipPanel(this, p);
 		chiptable.add(chippanel);
 		chiptable.pack();
-		chiptable.setLocation(ValraRix_2.chiptablepos);
+		chiptable.setLocation(ValraRix.chiptablepos);
 		chiptable.setVisible(true);
 		p.addWindowListener(pevent);
 
@@ -82,12 +82,12 @@ public class OkeSoftPanel extends Canvas
 		addMouseMotionListener(new OkeSoftPanelMouseMotionEvent(this));
 
 		Button button;
-		button = new Button(ValraRix_2.resource.getString("buttonOK"));
+		button = new Button(ValraRix.resource.getString("buttonOK"));
 		button.setActionCommand("OK");
 		button.addActionListener(pevent);
 		p.add(button, "South");
 
-		Label label = new Label(ValraRix_2.resource.getString("chipeditInfo"),
+		Label label = new Label(ValraRix.resource.getString("chipeditInfo"),
 							    Label.CENTER);
 		label.setBackground(Color.darkGray);
 		label.setForeground(Color.white);
@@ -446,7 +446,7 @@ public class OkeSoftPanel extends Canvas
 	{
 		// datadir is static, so the last confirmed folder is shared by all panels; it changes only
 		// when the user picks a file, since getFile returns null on cancel.
-		FileDialog fd = new FileDialog(ValraRix_2.getFrame(), "SAVE SOFTWARE", FileDialog.SAVE);
+		FileDialog fd = new FileDialog(ValraRix.getFrame(), "SAVE SOFTWARE", FileDialog.SAVE);
 		fd.setDirectory(datadir);
 		fd.setFilenameFilter(new OkeSoftFilter(true));
 		fd.setFile(software.get_filename());
@@ -464,7 +464,7 @@ public class OkeSoftPanel extends Canvas
 	 */
 	public void load()
 	{
-		FileDialog fd = new FileDialog(ValraRix_2.getFrame(), "LOAD SOFTWARE", FileDialog.LOAD);
+		FileDialog fd = new FileDialog(ValraRix.getFrame(), "LOAD SOFTWARE", FileDialog.LOAD);
 		fd.setDirectory(datadir);
 		fd.setFilenameFilter(new OkeSoftFilter(true));
 		fd.setFile(software.get_filename());

@@ -12,10 +12,10 @@ class OkeSoftPanelEvent extends WindowAdapter implements ActionListener
 	Frame mainframe;
 	Dialog chiptable;
 	OkeSoftPanel panel;
-	ValraRix_2 chack;
+	ValraRix chack;
 	Dialog parent;
 
-	OkeSoftPanelEvent(ValraRix_2 c, Frame fr, Dialog p, OkeSoftPanel softp, Dialog pr)
+	OkeSoftPanelEvent(ValraRix c, Frame fr, Dialog p, OkeSoftPanel softp, Dialog pr)
 	{
 		this.chiptable = p;
 		this.mainframe = fr;
@@ -30,8 +30,8 @@ class OkeSoftPanelEvent extends WindowAdapter implements ActionListener
 	 */
 	public void windowClosing(WindowEvent e)
 	{
-		parent.getLocation(ValraRix_2.softtablepos);
-		chiptable.getLocation(ValraRix_2.chiptablepos);
+		parent.getLocation(ValraRix.softtablepos);
+		chiptable.getLocation(ValraRix.chiptablepos);
 		chiptable.dispose();
 		mainframe.setEnabled(true);
 		chack.set_software(panel.get_software());
@@ -43,8 +43,8 @@ class OkeSoftPanelEvent extends WindowAdapter implements ActionListener
 		String cmd = e.getActionCommand();
 		if(cmd.equals("OK"))
 		{
-			parent.getLocation(ValraRix_2.softtablepos);
-			chiptable.getLocation(ValraRix_2.chiptablepos);
+			parent.getLocation(ValraRix.softtablepos);
+			chiptable.getLocation(ValraRix.chiptablepos);
 			chiptable.dispose();
 			mainframe.setEnabled(true);
 			chack.set_software(panel.get_software());

@@ -130,8 +130,8 @@ class OkeSoftPartsInfo implements OkeSoftExec
 		
 		String choise_info[] = new String[8];
 
-		Dialog dialog = new Dialog(ValraRix_2.getFrame(),
-								   ValraRix_2.resource.getString("chipTitleCHECK_PARTS_INFORMATION"), true);
+		Dialog dialog = new Dialog(ValraRix.getFrame(),
+								   ValraRix.resource.getString("chipTitleCHECK_PARTS_INFORMATION"), true);
 		dialog.setResizable(false);
 		GridBagLayout layout = new GridBagLayout();
 		GridBagConstraints gbc = new GridBagConstraints();
@@ -141,7 +141,7 @@ class OkeSoftPartsInfo implements OkeSoftExec
 		gbc.gridwidth = 3;
 		gbc.gridheight = 3;
 		// check point.
-		iedit = new OkeSoftInputEditPane(ValraRix_2.resource.getString("backpackNo"));
+		iedit = new OkeSoftInputEditPane(ValraRix.resource.getString("backpackNo"));
 		iedit.set(field[0]);
 		layout.setConstraints(iedit, gbc);
 		dialog.add(iedit);
@@ -154,14 +154,14 @@ class OkeSoftPartsInfo implements OkeSoftExec
 
 		gbc.gridheight = 8;
 
-		choise_info[0] = ValraRix_2.resource.getString("chipInfoNONE");
-		choise_info[1] = ValraRix_2.resource.getString("chipInfoMAINWEAPON");
-		choise_info[2] = ValraRix_2.resource.getString("chipInfoSUBWEAPON");
-		choise_info[3] = ValraRix_2.resource.getString("chipInfoCPU");
-		choise_info[4] = ValraRix_2.resource.getString("chipInfoENGINE");
-		choise_info[5] = ValraRix_2.resource.getString("chipInfoARMOR");
-		choise_info[6] = ValraRix_2.resource.getString("chipInfoFUELTANK");
-		choise_info[7] = ValraRix_2.resource.getString("chipInfoOPTION");
+		choise_info[0] = ValraRix.resource.getString("chipInfoNONE");
+		choise_info[1] = ValraRix.resource.getString("chipInfoMAINWEAPON");
+		choise_info[2] = ValraRix.resource.getString("chipInfoSUBWEAPON");
+		choise_info[3] = ValraRix.resource.getString("chipInfoCPU");
+		choise_info[4] = ValraRix.resource.getString("chipInfoENGINE");
+		choise_info[5] = ValraRix.resource.getString("chipInfoARMOR");
+		choise_info[6] = ValraRix.resource.getString("chipInfoFUELTANK");
+		choise_info[7] = ValraRix.resource.getString("chipInfoOPTION");
 
 
 		ichoise = new OkeSoftChoiseEditPane(8, choise_info);
@@ -180,14 +180,14 @@ class OkeSoftPartsInfo implements OkeSoftExec
 		gbc.gridheight = 3;
 		gbc.fill = GridBagConstraints.NONE;
 
-		OkeSoftArrowEditPane arrowedit = new OkeSoftArrowEditPane(x, y, soft,ValraRix_2.resource.getString("greenArrow"));
+		OkeSoftArrowEditPane arrowedit = new OkeSoftArrowEditPane(x, y, soft,ValraRix.resource.getString("greenArrow"));
 		arrowedit.set(chip.get_green_arrow());
 		layout.setConstraints(arrowedit, gbc);
 		dialog.add(arrowedit);
 		// gridx becomes -1, GridBagConstraints.RELATIVE, which places the red arrow box right
 		// after the green one.
 		gbc.gridx--;
-		OkeSoftArrowEditPane arrowedit2 = new OkeSoftArrowEditPane(x, y, soft,ValraRix_2.resource.getString("redArrow"));
+		OkeSoftArrowEditPane arrowedit2 = new OkeSoftArrowEditPane(x, y, soft,ValraRix.resource.getString("redArrow"));
 		arrowedit2.set(chip.get_red_arrow());
 		layout.setConstraints(arrowedit2, gbc);
 		dialog.add(arrowedit2);
@@ -202,11 +202,11 @@ class OkeSoftPartsInfo implements OkeSoftExec
 		layout.setConstraints(buttonpanel, gbc);
 		dialog.add(buttonpanel);
 		OkeSoftEditCommonButton cb = new OkeSoftEditCommonButton(dialog, iedit);
-		Button button = new Button(ValraRix_2.resource.getString("buttonOK"));
+		Button button = new Button(ValraRix.resource.getString("buttonOK"));
 		button.addActionListener(cb);
 		button.setActionCommand("OK");
 		buttonpanel.add(button);
-		button = new Button(ValraRix_2.resource.getString("buttonCANCEL"));
+		button = new Button(ValraRix.resource.getString("buttonCANCEL"));
 		button.addActionListener(cb);
 		button.setActionCommand("CANCEL");
 		buttonpanel.add(button);
@@ -243,8 +243,8 @@ class OkeSoftPartsInfo implements OkeSoftExec
 			}
 			else
 			{
-				CHutil.MessageBox(ValraRix_2.resource.getString("arrowError1"),
-								  ValraRix_2.resource.getString("arrowError1Title"),
+				CHutil.MessageBox(ValraRix.resource.getString("arrowError1"),
+								  ValraRix.resource.getString("arrowError1Title"),
 								  null,false);
 			}
 		}

@@ -17,22 +17,22 @@ class OkeSoftProne implements OkeSoftExec {
 	}
 
 	public boolean edit(OkeSoftChip chip, int x, int y, OkeSoftData data, String param) {
-		Dialog dialog = new Dialog(ValraRix_2.getFrame(), ValraRix_2.resource.getString("chipTitlePRONE"), true);
+		Dialog dialog = new Dialog(ValraRix.getFrame(), ValraRix.resource.getString("chipTitlePRONE"), true);
 		dialog.setResizable(false);
 		dialog.setLayout(new BorderLayout());
 
-		OkeSoftArrowEditPane arrowedit = new OkeSoftArrowEditPane(x, y, data, ValraRix_2.resource.getString("greenArrow"));
+		OkeSoftArrowEditPane arrowedit = new OkeSoftArrowEditPane(x, y, data, ValraRix.resource.getString("greenArrow"));
 		arrowedit.set(chip.get_green_arrow());
 		dialog.add(arrowedit, BorderLayout.CENTER);
 
 		Panel buttonpanel = new Panel();
 		dialog.add(buttonpanel, BorderLayout.SOUTH);
 		OkeSoftEditCommonButton cb = new OkeSoftEditCommonButton(dialog);
-		Button button = new Button(ValraRix_2.resource.getString("buttonOK"));
+		Button button = new Button(ValraRix.resource.getString("buttonOK"));
 		button.addActionListener(cb);
 		button.setActionCommand("OK");
 		buttonpanel.add(button);
-		button = new Button(ValraRix_2.resource.getString("buttonCANCEL"));
+		button = new Button(ValraRix.resource.getString("buttonCANCEL"));
 		button.addActionListener(cb);
 		button.setActionCommand("CANCEL");
 		buttonpanel.add(button);

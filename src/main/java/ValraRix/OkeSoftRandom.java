@@ -28,7 +28,7 @@ class OkeSoftRandom implements OkeSoftExec {
 
 	public boolean edit(OkeSoftChip chip, int x, int y, OkeSoftData data, String param) {
 		String[] field = CHutil.split(param, ',');
-		Dialog dialog = new Dialog(ValraRix_2.getFrame(), ValraRix_2.resource.getString("chipTitleRANDOM"), true);
+		Dialog dialog = new Dialog(ValraRix.getFrame(), ValraRix.resource.getString("chipTitleRANDOM"), true);
 		dialog.setResizable(false);
 		GridBagLayout layout =  new GridBagLayout();
 		GridBagConstraints gbc =  new GridBagConstraints();
@@ -36,14 +36,14 @@ class OkeSoftRandom implements OkeSoftExec {
 
 		gbc.fill = GridBagConstraints.BOTH;
 		gbc.weightx = 1.0;
-		OkeSoftInputEditPane iedit = new OkeSoftInputEditPane(ValraRix_2.resource.getString("randomChild"));
+		OkeSoftInputEditPane iedit = new OkeSoftInputEditPane(ValraRix.resource.getString("randomChild"));
 		// field[0] and field[1] must exist here, so the param needs at least two comma-separated
 		// parts.
 		iedit.set(field[0]);
 		layout.setConstraints(iedit, gbc);
 		dialog.add(iedit);
 
-		OkeSoftInputEditPane iedit2 = new OkeSoftInputEditPane(ValraRix_2.resource.getString("randomParent"));
+		OkeSoftInputEditPane iedit2 = new OkeSoftInputEditPane(ValraRix.resource.getString("randomParent"));
 		iedit2.set(field[1]);
 		layout.setConstraints(iedit2, gbc);
 		dialog.add(iedit2);
@@ -53,12 +53,12 @@ class OkeSoftRandom implements OkeSoftExec {
 		gbc.gridwidth = 1;
 		gbc.gridheight = 3;
 		gbc.fill = GridBagConstraints.NONE;
-		OkeSoftArrowEditPane arrowedit = new OkeSoftArrowEditPane(x, y, data, ValraRix_2.resource.getString("greenArrow"));
+		OkeSoftArrowEditPane arrowedit = new OkeSoftArrowEditPane(x, y, data, ValraRix.resource.getString("greenArrow"));
 		arrowedit.set(chip.get_green_arrow());
 		layout.setConstraints(arrowedit, gbc);
 		dialog.add(arrowedit);
 		gbc.gridx = GridBagConstraints.RELATIVE;
-		OkeSoftArrowEditPane arrowedit2 = new OkeSoftArrowEditPane(x, y, data, ValraRix_2.resource.getString("redArrow"));
+		OkeSoftArrowEditPane arrowedit2 = new OkeSoftArrowEditPane(x, y, data, ValraRix.resource.getString("redArrow"));
 		arrowedit2.set(chip.get_red_arrow());
 		layout.setConstraints(arrowedit2, gbc);
 		dialog.add(arrowedit2);
@@ -72,11 +72,11 @@ class OkeSoftRandom implements OkeSoftExec {
 		dialog.add(buttonpanel);
 		// Passes both inputs so their typed text is committed when a button is pressed.
 		OkeSoftEditCommonButton cb = new OkeSoftEditCommonButton(dialog, new OkeSoftUpdateInput2Event(iedit, iedit2));
-		Button button = new Button(ValraRix_2.resource.getString("buttonOK"));
+		Button button = new Button(ValraRix.resource.getString("buttonOK"));
 		button.addActionListener(cb);
 		button.setActionCommand("OK");
 		buttonpanel.add(button);
-		button = new Button(ValraRix_2.resource.getString("buttonCANCEL"));
+		button = new Button(ValraRix.resource.getString("buttonCANCEL"));
 		button.addActionListener(cb);
 		button.setActionCommand("CANCEL");
 		buttonpanel.add(button);
@@ -95,7 +95,7 @@ class OkeSoftRandom implements OkeSoftExec {
 				chip.set_param(iedit.get() + "," + iedit2.get());
 				return true;
 			} else
-				CHutil.MessageBox(ValraRix_2.resource.getString("arrowError1"), ValraRix_2.resource.getString("arrowError1Title"), null, false);
+				CHutil.MessageBox(ValraRix.resource.getString("arrowError1"), ValraRix.resource.getString("arrowError1Title"), null, false);
 		}
 		return false;
 	}

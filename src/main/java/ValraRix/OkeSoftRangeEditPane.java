@@ -26,19 +26,19 @@ class OkeSoftRangeEditPane extends Panel implements ActionListener, FocusListene
 		gbc.fill = GridBagConstraints.BOTH;
 		gbc.weightx = 1.0;
 
-		makelabel(ValraRix_2.resource.getString("direction"), layout, gbc);
+		makelabel(ValraRix.resource.getString("direction"), layout, gbc);
 		// Each label is followed by a field that ends its row, so the child order is label, field,
 		// label, field, and so on.
 		gbc.gridwidth = GridBagConstraints.REMAINDER;
 		maketextfield("DIRECTION", layout, gbc);
 		gbc.gridwidth = 1;
 
-		makelabel(ValraRix_2.resource.getString("range"), layout, gbc);
+		makelabel(ValraRix.resource.getString("range"), layout, gbc);
 		gbc.gridwidth = GridBagConstraints.REMAINDER;
 		maketextfield("RANGE", layout, gbc);
 		gbc.gridwidth = 1;
 
-		makelabel(ValraRix_2.resource.getString("distance"), layout, gbc);
+		makelabel(ValraRix.resource.getString("distance"), layout, gbc);
 		gbc.gridwidth = GridBagConstraints.REMAINDER;
 		maketextfield("DISTANCE", layout, gbc);
 	}

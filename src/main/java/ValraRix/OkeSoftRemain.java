@@ -80,7 +80,7 @@ class OkeSoftRemain implements OkeSoftExec {
 			bullette = 0;
 		}
 
-		Dialog dialog = new Dialog(ValraRix_2.getFrame(), ValraRix_2.resource.getString("chipTitleREMAIN_BULLETTE"), true);
+		Dialog dialog = new Dialog(ValraRix.getFrame(), ValraRix.resource.getString("chipTitleREMAIN_BULLETTE"), true);
 		dialog.setResizable(false);
 		GridBagLayout layout =  new GridBagLayout();
 		GridBagConstraints gbc =  new GridBagConstraints();
@@ -91,8 +91,8 @@ class OkeSoftRemain implements OkeSoftExec {
 		gbc.gridwidth = 2;
 		gbc.gridheight = 3;
 		
-		choise_weapon[0] = ValraRix_2.resource.getString("chipLabelMAINWEAPON");
-		choise_weapon[1] = ValraRix_2.resource.getString("chipLabelSUBWEAPON");
+		choise_weapon[0] = ValraRix.resource.getString("chipLabelMAINWEAPON");
+		choise_weapon[1] = ValraRix.resource.getString("chipLabelSUBWEAPON");
 		wchoise = new OkeSoftChoiseEditPane(2, choise_weapon);
 		int nidx = CHutil.findIndex(weapon, field[0]);
 		if(nidx != -1)
@@ -105,7 +105,7 @@ class OkeSoftRemain implements OkeSoftExec {
 		dialog.add(cchoise);
 		gbc.gridwidth = 3;
 		gbc.gridheight = 1;
-		OkeSoftInputEditPane iedit = new OkeSoftInputEditPane(ValraRix_2.resource.getString("remainBullette"));
+		OkeSoftInputEditPane iedit = new OkeSoftInputEditPane(ValraRix.resource.getString("remainBullette"));
 		iedit.set(Integer.toString(bullette));
 		layout.setConstraints(iedit, gbc);
 		dialog.add(iedit);
@@ -115,12 +115,12 @@ class OkeSoftRemain implements OkeSoftExec {
 		gbc.gridwidth = 2;
 		gbc.gridheight = 3;
 		gbc.fill = GridBagConstraints.NONE;
-		OkeSoftArrowEditPane arrowedit = new OkeSoftArrowEditPane(x, y, data, ValraRix_2.resource.getString("greenArrow"));
+		OkeSoftArrowEditPane arrowedit = new OkeSoftArrowEditPane(x, y, data, ValraRix.resource.getString("greenArrow"));
 		arrowedit.set(chip.get_green_arrow());
 		layout.setConstraints(arrowedit, gbc);
 		dialog.add(arrowedit);
 		gbc.gridx = GridBagConstraints.RELATIVE;
-		OkeSoftArrowEditPane arrowedit2 = new OkeSoftArrowEditPane(x, y, data, ValraRix_2.resource.getString("redArrow"));
+		OkeSoftArrowEditPane arrowedit2 = new OkeSoftArrowEditPane(x, y, data, ValraRix.resource.getString("redArrow"));
 		arrowedit2.set(chip.get_red_arrow());
 		layout.setConstraints(arrowedit2, gbc);
 		dialog.add(arrowedit2);
@@ -135,11 +135,11 @@ class OkeSoftRemain implements OkeSoftExec {
 		// The input pane is committed when a button is pressed, so iedit.get() reflects the typed
 		// text.
 		OkeSoftEditCommonButton cb = new OkeSoftEditCommonButton(dialog, iedit);
-		Button button = new Button(ValraRix_2.resource.getString("buttonOK"));
+		Button button = new Button(ValraRix.resource.getString("buttonOK"));
 		button.addActionListener(cb);
 		button.setActionCommand("OK");
 		buttonpanel.add(button);
-		button = new Button(ValraRix_2.resource.getString("buttonCANCEL"));
+		button = new Button(ValraRix.resource.getString("buttonCANCEL"));
 		button.addActionListener(cb);
 		button.setActionCommand("CANCEL");
 		buttonpanel.add(button);
@@ -161,7 +161,7 @@ class OkeSoftRemain implements OkeSoftExec {
 				chip.set_param(wkweapon + "," + cchoise.get() + "," + iedit.get());
 				return true;
 			} else
-				CHutil.MessageBox(ValraRix_2.resource.getString("arrowError1"), ValraRix_2.resource.getString("arrowError1Title"), null, false);
+				CHutil.MessageBox(ValraRix.resource.getString("arrowError1"), ValraRix.resource.getString("arrowError1Title"), null, false);
 		}
 		return false;
 	}

@@ -30,7 +30,7 @@ class OkeSoftSearchBullette implements OkeSoftExec {
 		int range = Integer.parseInt(field[1]);
 		int distance = Integer.parseInt(field[2]);
 
-		Dialog dialog = new Dialog(ValraRix_2.getFrame(), ValraRix_2.resource.getString("chipTitleSEARCH_BULLETTE"), true);
+		Dialog dialog = new Dialog(ValraRix.getFrame(), ValraRix.resource.getString("chipTitleSEARCH_BULLETTE"), true);
 		dialog.setResizable(false);
 		GridBagLayout layout =  new GridBagLayout();
 		GridBagConstraints gbc =  new GridBagConstraints();
@@ -53,12 +53,12 @@ class OkeSoftSearchBullette implements OkeSoftExec {
 		gbc.gridx = 0;
 		gbc.gridy = 3;
 		gbc.fill = GridBagConstraints.NONE;
-		OkeSoftArrowEditPane arrowedit = new OkeSoftArrowEditPane(x, y, data, ValraRix_2.resource.getString("greenArrow"));
+		OkeSoftArrowEditPane arrowedit = new OkeSoftArrowEditPane(x, y, data, ValraRix.resource.getString("greenArrow"));
 		arrowedit.set(chip.get_green_arrow());
 		layout.setConstraints(arrowedit, gbc);
 		dialog.add(arrowedit);
 		gbc.gridx = GridBagConstraints.RELATIVE;
-		OkeSoftArrowEditPane arrowedit2 = new OkeSoftArrowEditPane(x, y, data, ValraRix_2.resource.getString("redArrow"));
+		OkeSoftArrowEditPane arrowedit2 = new OkeSoftArrowEditPane(x, y, data, ValraRix.resource.getString("redArrow"));
 		arrowedit2.set(chip.get_red_arrow());
 		layout.setConstraints(arrowedit2, gbc);
 		dialog.add(arrowedit2);
@@ -73,11 +73,11 @@ class OkeSoftSearchBullette implements OkeSoftExec {
 		// Passing the range pane commits its fields on a button press. Without this, typed but
 		// unconfirmed edits would be lost, because the pane parses only on Enter.
 		OkeSoftEditCommonButton cb = new OkeSoftEditCommonButton(dialog, rangeedit);
-		Button button = new Button(ValraRix_2.resource.getString("buttonOK"));
+		Button button = new Button(ValraRix.resource.getString("buttonOK"));
 		button.addActionListener(cb);
 		button.setActionCommand("OK");
 		buttonpanel.add(button);
-		button = new Button(ValraRix_2.resource.getString("buttonCANCEL"));
+		button = new Button(ValraRix.resource.getString("buttonCANCEL"));
 		button.addActionListener(cb);
 		button.setActionCommand("CANCEL");
 		buttonpanel.add(button);
@@ -98,7 +98,7 @@ class OkeSoftSearchBullette implements OkeSoftExec {
 				chip.set_param(rangeedit.get_direction() + "," + rangeedit.get_range() + "," + rangeedit.get_distance());
 				return true;
 			} else
-				CHutil.MessageBox(ValraRix_2.resource.getString("arrowError1"), ValraRix_2.resource.getString("arrowError1Title"), null, false);
+				CHutil.MessageBox(ValraRix.resource.getString("arrowError1"), ValraRix.resource.getString("arrowError1Title"), null, false);
 		}
 		return false;
 	}

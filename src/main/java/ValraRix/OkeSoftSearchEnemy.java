@@ -28,7 +28,7 @@ class OkeSoftSearchEnemy implements OkeSoftExec {
 		int range = Integer.parseInt(field[1]);
 		int distance = Integer.parseInt(field[2]);
 
-		Dialog dialog = new Dialog(ValraRix_2.getFrame(), ValraRix_2.resource.getString("chipTitleSEARCH_ENEMY"), true);
+		Dialog dialog = new Dialog(ValraRix.getFrame(), ValraRix.resource.getString("chipTitleSEARCH_ENEMY"), true);
 		dialog.setResizable(false);
 		GridBagLayout layout =  new GridBagLayout();
 		GridBagConstraints gbc =  new GridBagConstraints();
@@ -50,12 +50,12 @@ class OkeSoftSearchEnemy implements OkeSoftExec {
 		gbc.gridx = 0;
 		gbc.gridy = 3;
 		gbc.fill = GridBagConstraints.NONE;
-		OkeSoftArrowEditPane arrowedit = new OkeSoftArrowEditPane(x, y, data, ValraRix_2.resource.getString("greenArrow"));
+		OkeSoftArrowEditPane arrowedit = new OkeSoftArrowEditPane(x, y, data, ValraRix.resource.getString("greenArrow"));
 		arrowedit.set(chip.get_green_arrow());
 		layout.setConstraints(arrowedit, gbc);
 		dialog.add(arrowedit);
 		gbc.gridx = GridBagConstraints.RELATIVE;
-		OkeSoftArrowEditPane arrowedit2 = new OkeSoftArrowEditPane(x, y, data, ValraRix_2.resource.getString("redArrow"));
+		OkeSoftArrowEditPane arrowedit2 = new OkeSoftArrowEditPane(x, y, data, ValraRix.resource.getString("redArrow"));
 		arrowedit2.set(chip.get_red_arrow());
 		layout.setConstraints(arrowedit2, gbc);
 		dialog.add(arrowedit2);
@@ -70,11 +70,11 @@ class OkeSoftSearchEnemy implements OkeSoftExec {
 		// Giving the range pane to the button handler commits typed text that was never confirmed
 		// with Enter.
 		OkeSoftEditCommonButton cb = new OkeSoftEditCommonButton(dialog, rangeedit);
-		Button button = new Button(ValraRix_2.resource.getString("buttonOK"));
+		Button button = new Button(ValraRix.resource.getString("buttonOK"));
 		button.addActionListener(cb);
 		button.setActionCommand("OK");
 		buttonpanel.add(button);
-		button = new Button(ValraRix_2.resource.getString("buttonCANCEL"));
+		button = new Button(ValraRix.resource.getString("buttonCANCEL"));
 		button.addActionListener(cb);
 		button.setActionCommand("CANCEL");
 		buttonpanel.add(button);
@@ -95,7 +95,7 @@ class OkeSoftSearchEnemy implements OkeSoftExec {
 				chip.set_param(rangeedit.get_direction() + "," + rangeedit.get_range() + "," + rangeedit.get_distance());
 				return true;
 			} else
-				CHutil.MessageBox(ValraRix_2.resource.getString("arrowError1"), ValraRix_2.resource.getString("arrowError1Title"), null, false);
+				CHutil.MessageBox(ValraRix.resource.getString("arrowError1"), ValraRix.resource.getString("arrowError1Title"), null, false);
 		}
 		return false;
 	}

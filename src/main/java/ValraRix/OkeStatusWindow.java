@@ -20,7 +20,7 @@ class OkeStatusWindow extends Dialog
     // コンストラクタ
     OkeStatusWindow(Oke owner)
     {
-        super(ValraRix_2.getFrame(),"Status",false);
+        super(ValraRix.getFrame(),"Status",false);
 
         GridBagLayout glayout = new GridBagLayout();
         GridBagConstraints gconst = new GridBagConstraints();
