@@ -180,7 +180,7 @@ public class Oke {
 	Oke(BufferedReader r){	//from file
 		software1=new OkeSoftData();
 		software2=new OkeSoftData();
-		software=software1;
+		software=software1; current_software=1;
 		hardware=new OkeHardData();
 		backpack=new CHArrayList();
 		try{
@@ -387,7 +387,7 @@ public class Oke {
 				if(field[0].equals("+")){
 					// The roll splits 5% full restore, 40% half HP, 20% main ammo, 10% sub ammo,
 					// 15% fuel and 10% full repair.
-					int nr=ValraRix_2.dice100();
+					int nr=ValraRix.dice100();
 					if(nr<5){	//全回復
 						this.bullette[0]=hardware.get_main_bullette();
 						this.bullette[1]=hardware.get_sub_bullette();
