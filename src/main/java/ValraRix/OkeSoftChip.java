@@ -191,7 +191,7 @@ public class OkeSoftChip implements Cloneable{
             bcondchip = true;
         }
         else if(chipid.equals("SEARCHS")) {
-            param = "0,90,20,UP";
+            param = "0,90,20,UP STAIRS";
             code = softSearchS;
             bcondchip = true;
         }

@@ -46,7 +46,7 @@ class OkeSoftCounter implements OkeSoftExec
 			break;
 		  case 2:
 			int org2 = oke.get_counter(field[0]);
-			oke.set_counter(field[0],num - org2);
+			oke.set_counter(field[0],org2 - num);
 			break;
 		  case 3:
 			int org3 = oke.get_counter(field[0]);
@@ -54,11 +54,11 @@ class OkeSoftCounter implements OkeSoftExec
 			break;
 		  case 4:
 			int org4 = oke.get_counter(field[0]);
-			oke.set_counter(field[0],num / org4);
+			oke.set_counter(field[0],org4 / num);
 			break;
 		  case 5:
 			int org5 = oke.get_counter(field[0]);
-			oke.set_counter(field[0],num % org5);
+			oke.set_counter(field[0],org5 % num);
 			break;
 		}
 		// Always returns false, whatever the counter change.
