@@ -99,7 +99,7 @@ public class ValraRix extends Frame implements ActionListener {
 				System.exit(0);
 			}
 		});
-		setSize(420, 200);
+		setSize(440, 240);
 	}
 
 	//パーツとチップの画像一覧
