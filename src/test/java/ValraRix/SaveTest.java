@@ -64,6 +64,6 @@ class SaveTest {
 		DungeonFloor df = new DungeonFloor(new BufferedReader(new StringReader("3,4\n5,x\n")), 2);
 		assertTrue(df.get_down_stairsx() > 0);
 		assertTrue(df.iswall(0, 0) && df.iswall(49, 25));
-		assertFalse(df.item_list.isEmpty());
+		assertEquals(FloorTile.UPSTAIRS, df.tile[df.get_up_stairsx()][df.get_up_stairsy()].get_id());
 	}
 }
