@@ -92,6 +92,7 @@ class DungeonTest {
 		assertTrue(d.search_stairs(d.player, 90, 20, 3, false));
 		df.item_list.clear();
 		assertFalse(d.search_parts(d.player, 0, 360, 3));
+		df.tile[9][12].get_item().clear();
 		df.additem(9, 12, "M", "Laser,L,20,90,40,1,14,8", 1);
 		assertTrue(d.search_parts(d.player, 180, 90, 3));
 		assertFalse(d.search_parts(d.player, 0, 90, 3));
