@@ -106,7 +106,7 @@ public class ValraRix extends Frame implements ActionListener {
 	public void paint(Graphics g) {
 		Insets in = getInsets();
 		g.translate(in.left + 4, in.top + 4);
-		int cx = getWidth() - in.left - in.right - 8;
+		int cx = getWidth() - in.left - in.right - 40;	//最後の画像の幅も引く
 		FloorTile.startup_image(g, 0, 0, cx, this);
 		OkeSoftChipPanel.startup_image(g, 0, 24, cx, this);
 	}
