@@ -26,8 +26,8 @@ public class DungeonFloor {
 
 	/**
 	 * Reads the format written by save(): stair lines, a "walls,items" count line, those points,
-	 * then one tile record per line until "=END=". On a read or number error the floor is
-	 * regenerated for nfloor instead.
+	 * then one tile record per line until "=END=". On a read or number error, or a stream that ends
+	 * early, the floor is regenerated for nfloor instead.
 	 */
 	DungeonFloor(BufferedReader r, int nfloor) {
 		wall_list = new CHArrayList();
@@ -60,8 +60,6 @@ public class DungeonFloor {
 				field = CHutil.split(wk, ',');
 				item_list.add(new FloorPoint(Integer.parseInt(field[0]), Integer.parseInt(field[1])));
 			}
-			// A null line here (stream ended before "=END=") throws NullPointerException, which
-			// neither catch handles.
 			while (true) {
 				wk = r.readLine();
 				if (wk.equals("=END=")) {
@@ -84,7 +82,7 @@ public class DungeonFloor {
 			// init rebuilds both lists and the grid, so anything read before the failure is
 			// discarded.
 			init(nfloor);	//中身を初期化
-		} catch (NumberFormatException e) {
+		} catch (NumberFormatException | NullPointerException e) {
 			init(nfloor);
 		}
 	}
@@ -170,6 +168,7 @@ public class DungeonFloor {
 				}
 			}
 			w.println("=END=");
+			ret = !w.checkError();
 		} catch (Exception e) {
 			System.out.println("fail save map.");
 			ret = false;
@@ -228,8 +227,8 @@ public class DungeonFloor {
 			while (true) {
 				int x = (int) Math.floor(Math.random() * 48.0) + 1;
 				int y = (int) Math.floor(Math.random() * 48.0) + 1;
-				// Only spots that have no items yet are chosen, so every call adds a new spot.
-				if (tile[x][y].get_item().size() > 0) continue;
+				// Only blank spots that have no items yet are chosen, so every call adds a new spot.
+				if (tile[x][y].get_id() != FloorTile.BLANK || tile[x][y].get_item().size() > 0) continue;
 				plot_parts_one(x, y);
 				break;
 			}

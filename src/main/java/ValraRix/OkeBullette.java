@@ -167,7 +167,7 @@ public class OkeBullette {
 				} else if (type != 2) {	//ショットガンは弾同士で相殺しない
 					OkeBullette b = dungeon.collision_bullette(this, x, y, floor);
 					if (b != null) {
-						if (b.type != 2 || b.type != 1) {
+						if (b.type != 2 && b.type != 1) {	//レーザとショットガンの弾は相殺されない
 							if (ValraRix.dice100() < rate) {
 								max_range = 0;
 								b.set_max_range(0);

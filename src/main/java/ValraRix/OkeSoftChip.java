@@ -233,10 +233,11 @@ public class OkeSoftChip implements Cloneable{
         else if(chipid.equals("FUEL")) {
             param = ">=,0";
             code = softFuel;
+            bcondchip = true;
         }
         else if(chipid.equals("HP")) {
-            // bcondchip is set to true for the search chips, REMAIN, HP, HEAT, COND, PARTSINFO and
-            // RANDOM.
+            // bcondchip is set to true for the search chips, REMAIN, FUEL, HP, HEAT, COND, PARTSINFO
+            // and RANDOM.
             bcondchip = true;
             param = ">=,0";
             code = softHp;
@@ -416,8 +417,8 @@ public class OkeSoftChip implements Cloneable{
             }
         }
         catch (IOException e) {
-            // On a read or number error the chip is emptied, with chipid set to "" rather than
-            // "NONE".
+            // On a read or number error, or a file that ends early, the chip is emptied, with chipid
+            // set to "" rather than "NONE".
             chipid = "";
             param = "";
             code = null;
@@ -425,7 +426,7 @@ public class OkeSoftChip implements Cloneable{
             red_arrow = ARROW_NONE;
             bcondchip = false;
         }
-        catch (NumberFormatException e) {
+        catch (NumberFormatException | NullPointerException e) {
             chipid = "";
             param = "";
             code = null;

@@ -35,7 +35,7 @@ class OkeSoftCounter implements OkeSoftExec
 		for(i=0;i<6;i++){
 			if(field[1].equals(op[i])) break;
 		}
-		// An unknown operator matches no case and leaves the counter unchanged.
+		// An unknown operator matches no case and leaves the counter unchanged, as does / or % by 0.
 		switch(i){
 		  case 0:
 			oke.set_counter(field[0],num);
@@ -54,11 +54,11 @@ class OkeSoftCounter implements OkeSoftExec
 			break;
 		  case 4:
 			int org4 = oke.get_counter(field[0]);
-			oke.set_counter(field[0],org4 / num);
+			if(num != 0) oke.set_counter(field[0],org4 / num);
 			break;
 		  case 5:
 			int org5 = oke.get_counter(field[0]);
-			oke.set_counter(field[0],org5 % num);
+			if(num != 0) oke.set_counter(field[0],org5 % num);
 			break;
 		}
 		// Always returns false, whatever the counter change.
@@ -68,8 +68,8 @@ class OkeSoftCounter implements OkeSoftExec
 	{
 		String field[] = CHutil.split(param,',');
 		int num;
-		// The editor shows the operand only as a number, so a counter name or unreadable text is
-		// shown as 0.
+		// The editor shows a counter name as it is and any other operand as a number, so
+		// unreadable text is shown as 0.
 		try{
 			num = Integer.parseInt(field[2]);
 		}catch (NumberFormatException ex) { num = 0; }
@@ -97,7 +97,7 @@ class OkeSoftCounter implements OkeSoftExec
 		gbc.gridwidth = 3;
 		gbc.gridheight = 1;
 		OkeSoftInputEditPane iedit = new OkeSoftInputEditPane(ValraRix.resource.getString("counterNum"));
-		iedit.set(Integer.toString(num));
+		iedit.set(CHutil.findIndex(counter, field[2]) == -1 ? Integer.toString(num) : field[2]);
 		layout.setConstraints(iedit,gbc);
 		dialog.add(iedit);
 

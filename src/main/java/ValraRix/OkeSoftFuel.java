@@ -91,8 +91,7 @@ class OkeSoftFuel implements OkeSoftExec {
 		String[] field = CHutil.split(param, ',');
 		int fuel;
 		try {
-			// The editor only parses a number, so a counter name in field 1 is shown as 0 and
-			// saved back as 0.
+			// A counter name in field 1 is shown as it is; other unreadable text shows as 0.
 			fuel = Integer.parseInt(field[1]);
 		} catch (NumberFormatException ex) {
 			fuel = 0;
@@ -139,7 +138,7 @@ class OkeSoftFuel implements OkeSoftExec {
 	    gbc.gridwidth = 3;
 	    gbc.gridheight = 1;
 	    OkeSoftInputEditPane iedit = new OkeSoftInputEditPane("%:");
-	    iedit.set(Integer.toString(fuel));
+	    iedit.set(CHutil.findIndex(counter, field[1]) == -1 ? Integer.toString(fuel) : field[1]);
 	    layout.setConstraints(iedit, gbc);
 	    dialog.add(iedit);
 	    /*

@@ -70,8 +70,8 @@ class OkeSoftHeat implements OkeSoftExec {
                         int          y,
                         OkeSoftData  d,
                         String       param){
-        // The dialog always shows the value as a literal number; a counter name such as "B" fails
-        // to parse and appears as 0.
+        // The dialog shows a counter name such as "B" as it is and any other value as a literal
+        // number, so unreadable text appears as 0.
         String[]      val  = CHutil.split(param, ',');
         int           temp;
 
@@ -114,7 +114,7 @@ class OkeSoftHeat implements OkeSoftExec {
         gbc.gridheight= 1;
         OkeSoftInputEditPane iedit = new OkeSoftInputEditPane("%:");
         {
-            iedit.set(Integer.toString(temp));
+            iedit.set(CHutil.findIndex(counter, val[1]) == -1 ? Integer.toString(temp) : val[1]);
             layout.setConstraints(iedit, gbc);
             dialog.add(iedit);
         }

@@ -75,8 +75,8 @@ class OkeSoftHp implements OkeSoftExec {
                         int          y,
                         OkeSoftData  d,
                         String       param){
-        // The dialog always shows the value as a literal number; a counter name fails to parse and
-        // appears as 0.
+        // The dialog shows a counter name as it is and any other value as a literal number, so
+        // unreadable text appears as 0.
         String[]      val  = CHutil.split(param, ',');
         int           hp;
 
@@ -117,7 +117,7 @@ class OkeSoftHp implements OkeSoftExec {
         gbc.gridheight= 1;
         OkeSoftInputEditPane iedit = new OkeSoftInputEditPane("%:");
         {
-            iedit.set(Integer.toString(hp));
+            iedit.set(CHutil.findIndex(counter, val[1]) == -1 ? Integer.toString(hp) : val[1]);
             layout.setConstraints(iedit, gbc);
             dialog.add(iedit);
         }

@@ -73,8 +73,7 @@ class OkeSoftRemain implements OkeSoftExec {
 		OkeSoftChoiseEditPane cchoise;
 		int bullette;
 		try {
-			// The editor only parses a literal here. A counter name such as "A" shows as 0 and is
-			// saved back as "0".
+			// A counter name such as "A" is shown as it is; other unreadable text shows as 0.
 			bullette = Integer.parseInt(field[2]);
 		} catch (NumberFormatException ex) {
 			bullette = 0;
@@ -106,7 +105,7 @@ class OkeSoftRemain implements OkeSoftExec {
 		gbc.gridwidth = 3;
 		gbc.gridheight = 1;
 		OkeSoftInputEditPane iedit = new OkeSoftInputEditPane(ValraRix.resource.getString("remainBullette"));
-		iedit.set(Integer.toString(bullette));
+		iedit.set(CHutil.findIndex(counter, field[2]) == -1 ? Integer.toString(bullette) : field[2]);
 		layout.setConstraints(iedit, gbc);
 		dialog.add(iedit);
 

@@ -125,6 +125,43 @@ class DungeonTest {
 	}
 
 	@Test
+	void shots_cancel_each_other_but_lasers_and_shotguns_fly_on() {
+		OkeDungeon d = dungeon(IDLE);
+		Oke target = enemy(d, 10, 2);
+		Oke gunner = enemy(d, 10, 8);
+		OkeHardWeapon rifle = new OkeHardWeapon(OkeHardWeapon.ASSALUT, "A", 20, 100, 10, 1, 11, 0);
+		OkeBullette laser = new OkeBullette(gunner, new OkeHardWeapon(OkeHardWeapon.LASER, "L", 20, 100, 10, 1, 11, 0), target);
+		d.addBullette(laser);
+		place(gunner, 10, 6, 0);
+		OkeBullette other = new OkeBullette(gunner, rifle, target);
+		d.addBullette(other);
+		place(gunner, 30, 30, 0);
+		OkeBullette shot = new OkeBullette(d.player, rifle, target);
+		d.addBullette(shot);
+		shot.move(d);
+		shot.move(d);
+		assertEquals(8, shot.get_y());
+		assertTrue(shot.get_max_range() > 0 && laser.get_max_range() > 0);
+		shot.move(d);
+		shot.move(d);
+		assertEquals(0, shot.get_max_range());
+		assertEquals(0, other.get_max_range());
+	}
+
+	@Test
+	void floors_put_parts_only_on_blank_tiles() {
+		TestStart.main();
+		for (int n = 0; n < 200; n++) {
+			DungeonFloor df = new DungeonFloor(20);
+			for (int x = 0; x < DungeonFloor.FLOOR_X; x++) {
+				for (int y = 0; y < DungeonFloor.FLOOR_Y; y++) {
+					if (df.isitem(x, y)) assertEquals(FloorTile.BLANK, df.tile[x][y].get_id());
+				}
+			}
+		}
+	}
+
+	@Test
 	void stairs_chip_takes_the_oke_down_and_up_again() {
 		OkeDungeon d = dungeon(TestStart.program("0:0:2:0:STAIRS:"));
 		DungeonFloor b1 = d.floors[0];

@@ -65,5 +65,8 @@ class SaveTest {
 		assertTrue(df.get_down_stairsx() > 0);
 		assertTrue(df.iswall(0, 0) && df.iswall(49, 25));
 		assertEquals(FloorTile.UPSTAIRS, df.tile[df.get_up_stairsx()][df.get_up_stairsy()].get_id());
+		//途中で終わったファイル
+		df = new DungeonFloor(new BufferedReader(new StringReader("3,4\n5,6\n0,0\n")), 1);
+		assertTrue(df.get_down_stairsx() > 0 && df.iswall(0, 0));
 	}
 }

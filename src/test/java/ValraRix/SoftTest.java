@@ -4,9 +4,12 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import java.awt.Button;
 import java.awt.Component;
+import java.awt.Container;
 import java.awt.Dialog;
 import java.awt.event.ActionEvent;
 import java.awt.event.MouseEvent;
+import java.io.BufferedReader;
+import java.io.StringReader;
 import java.nio.file.Path;
 
 import org.junit.jupiter.api.Test;
@@ -67,6 +70,36 @@ class SoftTest {
 					b.get_id() + "|" + b.get_param() + "|" + b.get_green_arrow() + "|" + b.get_red_arrow() + "|" + b.is_condchip());
 			}
 		}
+		//途中で終わったチップは空になる
+		OkeSoftChip cut = new OkeSoftChip();
+		cut.set_id("FORWARD");
+		cut.load(new BufferedReader(new StringReader("3,0\n")));
+		assertTrue(cut.nullchip());
+		//燃料チップは条件チップ
+		cut.set_id("FUEL");
+		assertTrue(cut.is_condchip());
+	}
+
+	static void press(Container c, String label) {
+		for (Component b : c.getComponents()) {
+			if (b instanceof Button && ((Button) b).getLabel().equals(label)) ((Button) b).getActionListeners()[0].actionPerformed(new ActionEvent(b, ActionEvent.ACTION_PERFORMED, label));
+			else if (b instanceof Container) press((Container) b, label);
+		}
+	}
+
+	@Test
+	void chip_editors_keep_a_counter_name_as_the_amount() throws Exception {
+		TestStart.main();
+		String[][] chips = {{"REMAIN", "SUB WEAPON,<=,C", "chipTitleREMAIN_BULLETTE"}, {"FUEL", "<=,D", "chipTitleREMAIN_FUEL"},
+			{"HP", "==,A", "chipTitleREMAIN_HP"}, {"HEAT", ">=,F", "chipTitleCURRENT_HEAT"}, {"COUNTER", "B,+,E", "chipTitleCOUNTER"}};
+		for (String[] chip : chips) {
+			OkeSoftData d = TestStart.program("0:0:2:3:" + chip[0] + ":" + chip[1]);
+			Thread t = new Thread(() -> d.get(0, 0).edit(0, 0, d));
+			t.start();
+			press(TestStart.showing(ValraRix.resource.getString(chip[2])), "OK");
+			t.join(5000);
+			assertEquals(chip[1], d.get(0, 0).get_param());
+		}
 	}
 
 	@Test
@@ -122,6 +155,8 @@ class SoftTest {
 		assertEquals(1, p.get_counter("B"));
 		run(p, "COUNTER", "B,?,9");
 		run(p, "COUNTER", "B,+,x");
+		run(p, "COUNTER", "B,/,0");
+		run(p, "COUNTER", "B,%,F");
 		assertEquals(1, p.get_counter("B"));
 		assertTrue(run(p, "COND", "B,==,1"));
 		assertFalse(run(p, "COND", "B,>=,A"));
