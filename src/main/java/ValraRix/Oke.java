@@ -699,7 +699,7 @@ public class Oke {
 		if(status==STATUS_PRONE) n=n/2;	//匍匐状態はダメージが半減する
 		if(n<0) n=1;	//負のダメージは１にする
 		hp=hp-n;
-		if(hp<0){	//死亡判定
+		if(hp<=0){	//死亡判定
 			hp=0;
 			this.dead_timer=30;
 		}

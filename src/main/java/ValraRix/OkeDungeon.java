@@ -193,6 +193,7 @@ public class OkeDungeon extends Canvas {
 				og.setColor(Color.white);	//向き
 				og.drawLine(x + 8, y + 8, x + 8 + (int) (CHutil.sin(p.get_degree()) * 8 / 10000), y + 8 - (int) (CHutil.cos(p.get_degree()) * 8 / 10000));
 			}
+			og.dispose();
 			g.drawImage(offscreen, 0, 0, this);
 		}
 		nowdraw = false;
@@ -397,7 +398,7 @@ public class OkeDungeon extends Canvas {
 				((Oke) okes.get(i)).save(w);
 			}
 			w.close();
-			return true;
+			return !w.checkError();
 		} catch (IOException e) {
 			System.out.println("fail save dungeon");
 			return false;

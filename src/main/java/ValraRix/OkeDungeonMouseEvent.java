@@ -11,12 +11,15 @@ class OkeDungeonMouseEvent extends MouseAdapter {
 
 	@Override
 	public void mousePressed(MouseEvent e) {
-		// Left button edits the update timer; non-numeric input throws NumberFormatException here.
+		// Left button edits the update timer; non-numeric input keeps the old value.
 		if ((e.getModifiers() & MouseEvent.BUTTON1_MASK) != 0) {
 			int update_timer = ValraRix.get_update_timer();
 			String wk = CHutil.InputBox("Update timer(1/10sec):", "Status window setup", Integer.toString(update_timer), null);
 			if (wk != null) {
-				dungeon.set_update_timer(Integer.parseInt(wk));
+				try {
+					dungeon.set_update_timer(Integer.parseInt(wk));
+				} catch (NumberFormatException ex) {
+				}
 			}
 		} else if ((e.getModifiers() & (MouseEvent.BUTTON2_MASK | MouseEvent.BUTTON3_MASK)) != 0) {
 			// Converts the pixel position to a map cell using 16px tiles.

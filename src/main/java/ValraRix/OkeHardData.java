@@ -125,12 +125,8 @@ public class OkeHardData {
 	//ファイル読み込み(ファイル名指定)
 	public void load(String fname){
 		boolean success;
-		try{
-			BufferedReader r = new BufferedReader(new FileReader(fname));
-			// The reader is not closed if load throws, since close is only reached on the normal
-			// path.
+		try(BufferedReader r = new BufferedReader(new FileReader(fname))){
 			success = load(r);
-			r.close();
 		} catch(Exception e) {
 			success = false;
 		}
@@ -164,9 +160,8 @@ public class OkeHardData {
 			w.println(wk);
 			wk = option.save();
 			w.println(wk);
-			// PrintWriter does not throw on write errors, so this reports success even if the disk
-			// write failed.
-			ret = true;
+			// PrintWriter does not throw on write errors, so they are read from checkError.
+			ret = !w.checkError();
 		} catch(Exception e){
 			ret = false;
 		}

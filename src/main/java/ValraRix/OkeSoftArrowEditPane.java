@@ -82,12 +82,12 @@ class OkeSoftArrowEditPane extends Panel implements OkeSoftCheckboxReflect {
         else
             return;        
         // If check_arrow rejects the chosen arrow, the following arrow numbers are tried, wrapping
-        // back to 1. Starting from ARROW_DOWNRIGHT (6), the order is 7, 1, 2, 3, and so on. If
+        // back to 1. Starting from ARROW_DOWNRIGHT (6), the order is 7, 8, 1, 2, and so on. If
         // none passes, arrow keeps its previous value.
         if (!data.check_arrow(chip_x, chip_y, arrowno)) {
             for(int n = 0; n < 8; n++) {
                 arrowno++;
-                if (arrowno >= 8)
+                if (arrowno > 8)
                     arrowno = 1;
                 if (data.check_arrow(chip_x, chip_y, arrowno)) {
                     set(arrowno);

@@ -155,6 +155,7 @@ public class OkeSoftChipPanel extends Canvas
 			g.fillRect(x,y,34,34);
 			i++;
 		}
+		g.dispose();
 		orgg.drawImage(offscreen,0,0,this);
 	}
 	public void update(Graphics g)

@@ -183,10 +183,8 @@ public class OkeSoftData
 	public boolean load(String fname)
 	{
 		boolean ret;
-		try{
-			BufferedReader r = new BufferedReader(new FileReader(fname));
+		try(BufferedReader r = new BufferedReader(new FileReader(fname))){
 			ret = load(r);
-			r.close();
 		}catch (Exception e) { ret = false; }
 		if (!ret) {
 			CHutil.MessageBox(ValraRix.resource.getString("loadSoftErr"),ValraRix.resource.getString("loadSoftErrTitle"),null,false);

@@ -260,6 +260,7 @@ public class OkeSoftPanel extends Canvas
 			g.drawImage(mouse_image, mousex, mousey, this);
 		}
 
+		g.dispose();
 		orgg.drawImage(offscreen, 0, 0, this);
 	}
 

@@ -122,9 +122,8 @@ public class OkeSoftTracePanel extends Canvas
 					viewChipWidth - 2,
 					viewChipHeight - 2);
 			}
-			// The last entry is highlighted only when the trace has at least two entries. This
-			// guard also prevents indexing an empty array.
-			if (i > 0) {
+			// The last entry is highlighted; an empty trace arrives as one null entry.
+			if (nmax >= 0 && traceData[i] != null) {
 				offg.setColor((traceData[i].get_branch() ? redFocusChipColor : greenFocusChipColor));
 				offg.fillRect(
 					traceData[i].get_position_x() * viewChipWidth + 2 + 1,
