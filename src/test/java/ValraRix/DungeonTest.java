@@ -127,6 +127,7 @@ class DungeonTest {
 	@Test
 	void shots_cancel_each_other_but_lasers_and_shotguns_fly_on() {
 		OkeDungeon d = dungeon(IDLE);
+		for (int y = 1; y < 10; y++) d.floors[0].tile[10][y].set_id(FloorTile.BLANK);
 		Oke target = enemy(d, 10, 2);
 		Oke gunner = enemy(d, 10, 8);
 		OkeHardWeapon rifle = new OkeHardWeapon(OkeHardWeapon.ASSALUT, "A", 20, 100, 10, 1, 11, 0);
