@@ -133,6 +133,7 @@ public class OkeSoftTracePanel extends Canvas
 			}
 		}
 
+		offg.dispose();
 		g.drawImage(offscreen,0,0,this);
 	}
 	public void set_trace(Oke oke)
