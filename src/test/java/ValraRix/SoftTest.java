@@ -28,9 +28,7 @@ class SoftTest {
 	}
 
 	static void ok(OkeSoftPanel panel) {
-		for (Component c : panel.getParent().getComponents()) {
-			if (c instanceof Button) ((Button) c).getActionListeners()[0].actionPerformed(new ActionEvent(c, ActionEvent.ACTION_PERFORMED, "OK"));
-		}
+		press(panel.getParent(), ValraRix.resource.getString("buttonOK"));
 	}
 
 	@Test
