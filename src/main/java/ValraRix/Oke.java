@@ -164,7 +164,7 @@ public class Oke {
 		bullette[1]=hardware.get_sub_bullette();
 		status=STATUS_NORMAL;
 		action=ACTION_NONE;
-		option_status=0;
+		option_status=OPTION_NO_USE;
 		lastdamage=DAMAGE_NONE;
 		destroycount=0;
 		chipx=0;
@@ -218,7 +218,7 @@ public class Oke {
 		dead=false; dead_timer=0;
 		status=STATUS_NORMAL;
 		action=ACTION_NONE;
-		option_status=0;
+		option_status=OPTION_NO_USE;
 		chipx=0;
 		chipy=0;
 		turn_rate=1;
@@ -288,15 +288,15 @@ public class Oke {
 		}
 		if(option_status==OPTION_USE){	//オプションの処理
 			switch(hardware.get_option().get_type()){
-			case 2:	//フュエルセル→燃料を消費する
+			case OkeHardOption.JAMMER:	//フュエルセル→燃料を消費する
 				if(fuel>0) fuel--;
 				else option_status=OPTION_NO_USE;
 				break;
-			case 3:	//リアクタ→発熱と引き換えにHPを回復する
+			case OkeHardOption.REPAIR:	//リアクタ→発熱と引き換えにHPを回復する
 				this.add_tempture(hardware.get_option().get_effect()/10);
 				this.add_hp(hardware.get_option().get_effect());
 				break;
-			case 4:	//自爆
+			case OkeHardOption.DESTRUCT:	//自爆
 				action=ACTION_SELFDESTRUCT;
 				break;
 			default:
@@ -733,7 +733,7 @@ public class Oke {
 		// The base cooling is 10 per call. For example, a heat sink with effect 50 makes it 15,
 		// and armor 20 then takes 4 off, leaving 11. Any heat left above 80 is taken from HP
 		// one-for-one and counts as self-inflicted heat damage.
-		if(option_status==OPTION_USE && hardware.get_option().get_type()==1){	//ヒートシンク使用中は効果値を調べる
+		if(option_status==OPTION_USE && hardware.get_option().get_type()==OkeHardOption.COOLER){	//ヒートシンク使用中は効果値を調べる
 			int m=hardware.get_option().get_effect();
 			if(m>0) n=n+(n*m)/100;	//ヒートシンク効果を加味
 		}

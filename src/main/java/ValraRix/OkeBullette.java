@@ -42,7 +42,7 @@ public class OkeBullette {
 		speed = weapon.get_speed();
 		speed_count = 0;
 		type = weapon.get_type();
-		if (weapon.get_type() == 10) {	//ミサイル
+		if (weapon.get_type() == OkeHardWeapon.MISSILE) {	//ミサイル
 			homing = true;
 			target = t;
 		} else {
@@ -91,10 +91,10 @@ public class OkeBullette {
 		if (max_range == 0) return;
 		if (homing) {
 			boolean jammer = false;
-			// Type 10 shots can be jammed by an option of type 2 on an active target, with a
-			// chance equal to its effect percent.
-			if (type == 10 && target.get_hardware().get_option().get_type() == 2) {
-				if (target.get_status() == 1) {
+			// Missiles can be jammed by a moving target's jammer, with a chance equal to its effect
+			// percent.
+			if (type == OkeHardWeapon.MISSILE && target.get_hardware().get_option().get_type() == OkeHardOption.JAMMER) {
+				if (target.get_status() == Oke.STATUS_MOVE) {
 					if (ValraRix.dice100() < target.get_hardware().get_option().get_effect()) {
 						jammer = true;
 					}
@@ -164,10 +164,10 @@ public class OkeBullette {
 						max_range = 0;
 						return;
 					}
-				} else if (type != 2) {	//ショットガンは弾同士で相殺しない
+				} else if (type != OkeHardWeapon.SHOTGUN) {	//ショットガンは弾同士で相殺しない
 					OkeBullette b = dungeon.collision_bullette(this, x, y, floor);
 					if (b != null) {
-						if (b.type != 2 && b.type != 1) {	//レーザとショットガンの弾は相殺されない
+						if (b.type != OkeHardWeapon.SHOTGUN && b.type != OkeHardWeapon.LASER) {	//レーザとショットガンの弾は相殺されない
 							if (ValraRix.dice100() < rate) {
 								max_range = 0;
 								b.set_max_range(0);
@@ -196,19 +196,19 @@ public class OkeBullette {
 	public void draw(Graphics g, Component compo, int bx, int by) {
 		Image icon;
 		switch (type) {
-		case 0:	//アサルト
+		case OkeHardWeapon.ASSALUT:	//アサルト
 			icon = assault;
 			break;
-		case 1:	//レーザ
+		case OkeHardWeapon.LASER:	//レーザ
 			icon = laser;
 			break;
-		case 2:	//ショット
+		case OkeHardWeapon.SHOTGUN:	//ショット
 			icon = shotgun;
 			break;
-		case 10:	//小型ミサイル
+		case OkeHardWeapon.MISSILE:	//小型ミサイル
 			icon = missile;
 			break;
-		case 11:	//大型ロケット
+		case OkeHardWeapon.ROCKET:	//大型ロケット
 			icon = rocket;
 			break;
 		default:
