@@ -24,9 +24,9 @@ class OkeSoftFight implements OkeSoftExec {
 		 */
 		Oke target = dungeon.search_oke(true, oke, 0, 45, 3);
 		if ( target != null ) {
-			// Action 4 is set only when an enemy is found; otherwise the current action stays as
-			// it is.
-			oke.set_action(4);
+			// ACTION_FIGHT is set only when an enemy is found; otherwise the current action stays
+			// as it is.
+			oke.set_action(Oke.ACTION_FIGHT);
 		}
 		// Always false, so execution always follows the green arrow.
 		return false;

@@ -40,7 +40,7 @@ class OkeSoftFireMain implements OkeSoftExec {
 			if ( target != null ) {
 				// Main weapon fire uses sub-code 0, which differs from the odd codes used for sub
 				// weapon fire.
-				oke.set_action(3,0);
+				oke.set_action(Oke.ACTION_FIRE,0);
 				oke.set_target(target);
 			}
 		}

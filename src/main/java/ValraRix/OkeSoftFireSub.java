@@ -53,7 +53,7 @@ class OkeSoftFireSub implements OkeSoftExec {
 				}
 				// Sub-code = count*2+1, always odd: 1 shot gives 3, 4 shots give 9, which keeps it
 				// apart from main fire's 0.
-				oke.set_action(3,(bullette << 1) + 1);
+				oke.set_action(Oke.ACTION_FIRE,(bullette << 1) + 1);
 				oke.set_target(target);
 			}
 		}

@@ -22,7 +22,7 @@ class OkeSoftGet implements OkeSoftExec {
 		 * パーツを検索し、あれば取得する
 		 */
 		if ( dungeon.search_parts(oke,0,20,3) ) {
-			oke.set_action(8);
+			oke.set_action(Oke.ACTION_GET);
 		}
 		return false;
 	}

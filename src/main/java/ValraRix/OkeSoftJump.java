@@ -17,9 +17,8 @@ class OkeSoftJump implements OkeSoftExec {
                         Oke         oke,
                         String      param) {
         int                        dir = Integer.parseInt(param);
-        // Action code 5 is given together with the direction; the chip itself always returns
-        // false.
-        oke.set_action(5, dir);
+        // ACTION_JUMP is given together with the direction; the chip itself always returns false.
+        oke.set_action(Oke.ACTION_JUMP, dir);
         return false;
     }
 

@@ -17,12 +17,12 @@ class OkeSoftMove implements OkeSoftExec {
                         Oke         oke,
                         String      param) {
         int                        dir = Integer.parseInt(param);
-        // STOP is -1 and is given as action 0 without a direction; every other code goes to action
-        // 1 with the direction.
+        // STOP is -1 and is given as ACTION_NONE without a direction; every other code goes to
+        // ACTION_MOVE with the direction.
         if (dir == STOP) {
-            oke.set_action(0);
+            oke.set_action(Oke.ACTION_NONE);
         } else {
-            oke.set_action(1, dir);
+            oke.set_action(Oke.ACTION_MOVE, dir);
         }
         return false;
     }

@@ -11,8 +11,8 @@ import java.awt.Panel;
  */
 class OkeSoftProne implements OkeSoftExec {
 	public boolean exec(OkeDungeon dungeon, Oke oke, String param) {
-		// Action code 6 is passed through as it stands; exec always reports false.
-		oke.set_action(6);
+		// exec always reports false.
+		oke.set_action(Oke.ACTION_PRONE);
 		return false;
 	}
 

@@ -22,7 +22,7 @@ class OkeSoftStairs implements OkeSoftExec
 		if (dungeon.search_stairs(oke,0,20,3,true) ||
 		    dungeon.search_stairs(oke,0,20,3,false)) {
 			// The action is set only when either search succeeds.
-			oke.set_action(9);
+			oke.set_action(Oke.ACTION_STAIRS);
 		}
 		// This always returns false, whether or not stairs were found.
 		return false;

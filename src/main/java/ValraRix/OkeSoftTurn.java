@@ -25,10 +25,10 @@ class OkeSoftTurn implements OkeSoftExec
 	) {
 		// A non-numeric param throws. Any number other than 0 turns right.
 		if (Integer.parseInt(param) == OkeSoftTurn.LEFT) {
-			oke.set_action(2,OkeSoftTurn.LEFT);
+			oke.set_action(Oke.ACTION_TURN,OkeSoftTurn.LEFT);
 		}
 		else {
-			oke.set_action(2,OkeSoftTurn.RIGHT);
+			oke.set_action(Oke.ACTION_TURN,OkeSoftTurn.RIGHT);
 		}
 		// This always returns false after queuing the turn action.
 		return false;
