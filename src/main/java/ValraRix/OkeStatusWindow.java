@@ -149,16 +149,16 @@ class OkeStatusWindow extends Dialog
         // instead of failing.
         switch(oke.get_status_param())
         {
-        case 0 :
+        case Oke.MOVE_FORWARD :
             return "FORWARD";
 
-        case 1 :
+        case Oke.MOVE_BACKWARD :
             return "BACKWARD";
 
-        case 2 :
+        case Oke.MOVE_RIGHT :
             return "RIGHT";
 
-        case 3 :
+        case Oke.MOVE_LEFT :
             return "LEFT";
         }
         return "?";
@@ -166,13 +166,13 @@ class OkeStatusWindow extends Dialog
 
     String make_oke_iff()
     {
-        // Only IFF values 0 and 1 have names; anything else prints as "?".
+        // Only the two IFF values have names; anything else prints as "?".
         switch( oke.get_iff() )
         {
-        case 0 :
+        case Oke.IFF_ENEMY :
             return "ENEMY";
 
-        case 1 :
+        case Oke.IFF_FRIEND :
             return "YOURS";
         }
         return "?";
@@ -232,84 +232,84 @@ class OkeStatusWindow extends Dialog
 
         switch(oke.get_status())
         {
-        case 0 :
+        case Oke.STATUS_NORMAL :
             status_str = "NORMAL";
             break;
 
-        case 1 :
+        case Oke.STATUS_MOVE :
             status_str = "MOVE ";
             status_str += make_direction_param();
             break;
 
-        case 2 :
+        case Oke.STATUS_TURN :
             status_str = "TURN ";
-            // Only values 0 and 1 add a turn direction; any other value leaves "TURN " with
+            // Only TURN_LEFT and TURN_RIGHT add a turn direction; any other value leaves "TURN " with
             // nothing after it.
             switch(oke.get_status_param())
             {
-            case 0 :
+            case Oke.TURN_LEFT :
                 status_str = status_str + "LEFT";
                 break;
 
-            case 1 :
+            case Oke.TURN_RIGHT :
                 status_str = status_str + "RIGHT";
                 break;
             }
             break;
         
-        case 3 :
+        case Oke.STATUS_GET :
             status_str = "GET";
             break;
 
-        case 4 :
+        case Oke.STATUS_STAIRS :
             status_str = "UP/DOWN STAIRS";
             break;
 
-        case 5 :
+        case Oke.STATUS_BEFOREFIRE :
             status_str = "Prepare FIRE ";
             status_str += make_weapon_param();
             break;
 
-        case 6 :
+        case Oke.STATUS_FIRENOW :
             // Unlike "Prepare FIRE " and "End FIRE", there is no space before the weapon text, so
             // this shows as "FIREMAIN".
             status_str = "FIRE";
             status_str += make_weapon_param();
             break;
 
-        case 7 :
+        case Oke.STATUS_ENDFIRE :
             status_str = "End FIRE";
             status_str += make_weapon_param();
             break;
 
-        case 8 :
+        case Oke.STATUS_FIGHT :
             status_str = "FIGHT";
             break;
 
-        case 9 :
+        case Oke.STATUS_PRONE :
             status_str = "PRONE";
             break;
 
-        case 10 :
+        case Oke.STATUS_BEFOREJUMP :
             status_str = "Prepare JUMP ";
             status_str += make_direction_param();
             break;
 
-        case 11 :
+        case Oke.STATUS_JUMPNOW :
             status_str = "JUMP ";
             status_str += make_direction_param();
             break;
 
-        case 12 :
+        case Oke.STATUS_ENDJUMP :
             status_str = "End JUMP ";
             status_str += make_direction_param();
             break;
                 
-        case 99 :
+        case Oke.STATUS_DAMAGED :
             status_str = "DAMAGED";
             break;
 
-        case 100 :
+        case Oke.STATUS_DESTRUCT :
             status_str = "SELF DESTRUCT";
             break;
 
@@ -319,8 +319,8 @@ class OkeStatusWindow extends Dialog
         }
         status.setText(align_string("STATUS:" + status_str));
 
-        // Only an option status of exactly 1 counts as in use; every other value shows "NO USE".
-        status_str = "OPTION:" + ((oke.get_option_status() == 1) ? "USE" : "NO USE");
+        // Only OPTION_USE counts as in use; every other value shows "NO USE".
+        status_str = "OPTION:" + ((oke.get_option_status() == Oke.OPTION_USE) ? "USE" : "NO USE");
         option.setText(align_string(status_str));
 
         status_str = "MOBILITY:" + oke.get_speed()
