@@ -85,10 +85,10 @@ class OkeSoftArrowEditPane extends Panel implements OkeSoftCheckboxReflect {
         // back to 1. Starting from ARROW_DOWNRIGHT (6), the order is 7, 8, 1, 2, and so on. If
         // none passes, arrow keeps its previous value.
         if (!data.check_arrow(chip_x, chip_y, arrowno)) {
-            for(int n = 0; n < 8; n++) {
+            for(int n = 0; n < OkeSoftChip.ARROW_MAX; n++) {
                 arrowno++;
-                if (arrowno > 8)
-                    arrowno = 1;
+                if (arrowno > OkeSoftChip.ARROW_MAX)
+                    arrowno = OkeSoftChip.ARROW_UP;
                 if (data.check_arrow(chip_x, chip_y, arrowno)) {
                     set(arrowno);
                     break;

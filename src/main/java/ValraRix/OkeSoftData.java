@@ -38,60 +38,59 @@ public class OkeSoftData
 	}
 	/**
 	 * Tells whether an arrow from (x,y) in direction n may be placed. It is refused when the
-	 * neighbour it points at already points back. Opposite pairs are 1/2, 3/4, 5/8 and 6/7, and
-	 * any other n passes.
+	 * neighbour it points at already points back; ARROW_NONE and unknown values of n pass.
 	 */
 	public boolean check_arrow(int x,int y,int n)
 	{
 		if(x<0 || x>=CHIPMAXX || y<0 || y>=CHIPMAXY) return false;
 		// 矢印の先のチップがこちらへ向いた矢印を持っていないか調べる
-		if(n==1) {
+		if(n==OkeSoftChip.ARROW_UP) {
 			if(y==0) return (x!=0);
 			return (chips[x][y-1]==null || (
-				chips[x][y-1].get_green_arrow() != 2 &&
-				chips[x][y-1].get_red_arrow() != 2 ));
+				chips[x][y-1].get_green_arrow() != OkeSoftChip.ARROW_DOWN &&
+				chips[x][y-1].get_red_arrow() != OkeSoftChip.ARROW_DOWN ));
 		}
-		else if(n==7){
+		else if(n==OkeSoftChip.ARROW_UPLEFT){
 			if(x==0 || y==0) return true;
 			return (chips[x-1][y-1]==null || (
-				chips[x-1][y-1].get_green_arrow() != 6 &&
-				chips[x-1][y-1].get_red_arrow() != 6 ));
+				chips[x-1][y-1].get_green_arrow() != OkeSoftChip.ARROW_DOWNRIGHT &&
+				chips[x-1][y-1].get_red_arrow() != OkeSoftChip.ARROW_DOWNRIGHT ));
 		}
-		else if(n==5){
+		else if(n==OkeSoftChip.ARROW_UPRIGHT){
 			if(x==CHIPMAXX-1 || y==0) return true;
 			return (chips[x+1][y-1]==null || (
-				chips[x+1][y-1].get_green_arrow() != 8 &&
-				chips[x+1][y-1].get_red_arrow() != 8 ));
+				chips[x+1][y-1].get_green_arrow() != OkeSoftChip.ARROW_DOWNLEFT &&
+				chips[x+1][y-1].get_red_arrow() != OkeSoftChip.ARROW_DOWNLEFT ));
 		}
-		else if(n==2){
+		else if(n==OkeSoftChip.ARROW_DOWN){
 			if(y==CHIPMAXY-1) return true;
 			return (chips[x][y+1]==null || (
-				chips[x][y+1].get_green_arrow() != 1 &&
-				chips[x][y+1].get_red_arrow() != 1 ));
+				chips[x][y+1].get_green_arrow() != OkeSoftChip.ARROW_UP &&
+				chips[x][y+1].get_red_arrow() != OkeSoftChip.ARROW_UP ));
 		}
-		else if(n==8){
+		else if(n==OkeSoftChip.ARROW_DOWNLEFT){
 			if(x==0 || y==CHIPMAXY-1) return true;
 			return (chips[x-1][y+1]==null || (
-				chips[x-1][y+1].get_green_arrow() != 5 && 
-				chips[x-1][y+1].get_red_arrow() != 5 ));
+				chips[x-1][y+1].get_green_arrow() != OkeSoftChip.ARROW_UPRIGHT && 
+				chips[x-1][y+1].get_red_arrow() != OkeSoftChip.ARROW_UPRIGHT ));
 		}
-		else if(n==6){
+		else if(n==OkeSoftChip.ARROW_DOWNRIGHT){
 			if(x==CHIPMAXX-1 || y==CHIPMAXY-1) return true;
 			return (chips[x+1][y+1]==null || (
-				chips[x+1][y+1].get_green_arrow() != 7 && 
-				chips[x+1][y+1].get_red_arrow() != 7 ));
+				chips[x+1][y+1].get_green_arrow() != OkeSoftChip.ARROW_UPLEFT && 
+				chips[x+1][y+1].get_red_arrow() != OkeSoftChip.ARROW_UPLEFT ));
 		}
-		else if(n==3){
+		else if(n==OkeSoftChip.ARROW_RIGHT){
 			if(x==CHIPMAXX-1) return true;
 			return (chips[x+1][y]==null || (
-				chips[x+1][y].get_green_arrow() != 4 &&
-				chips[x+1][y].get_red_arrow() != 4 ));
+				chips[x+1][y].get_green_arrow() != OkeSoftChip.ARROW_LEFT &&
+				chips[x+1][y].get_red_arrow() != OkeSoftChip.ARROW_LEFT ));
 		}
-		else if(n==4){
+		else if(n==OkeSoftChip.ARROW_LEFT){
 			if(x==0) return true;
 			return (chips[x-1][y]==null || (
-				chips[x-1][y].get_green_arrow() != 3 &&
-				chips[x-1][y].get_red_arrow() != 3 ));
+				chips[x-1][y].get_green_arrow() != OkeSoftChip.ARROW_RIGHT &&
+				chips[x-1][y].get_red_arrow() != OkeSoftChip.ARROW_RIGHT ));
 		}
 		return true;
 	}

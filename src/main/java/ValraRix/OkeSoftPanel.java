@@ -108,7 +108,7 @@ public class OkeSoftPanel extends Canvas
 
 		switch(narrow)
 		{
-		case 1:
+		case OkeSoftChip.ARROW_UP:
 			pointx[0] = x * 40 + 20;
 			pointy[0] = y * 40 + 8;
 			pointx[1] = pointx[0] + 8;
@@ -118,7 +118,7 @@ public class OkeSoftPanel extends Canvas
 			npoint = 3;
 			break;
 
-		case 2:
+		case OkeSoftChip.ARROW_DOWN:
 			pointx[0] = x * 40 + 20;
 			pointy[0] = y * 40 + 40;
 			pointx[1] = pointx[0] + 8;
@@ -128,7 +128,7 @@ public class OkeSoftPanel extends Canvas
 			npoint = 3;
 			break;
 
-		case 3:
+		case OkeSoftChip.ARROW_RIGHT:
 			pointx[0] = x * 40 + 40;
 			pointy[0] = y * 40 + 20;
 			pointx[1] = pointx[0];
@@ -138,7 +138,7 @@ public class OkeSoftPanel extends Canvas
 			npoint = 3;
 			break;
 
-		case 4:
+		case OkeSoftChip.ARROW_LEFT:
 			pointx[0] = x * 40 + 8;
 			pointy[0] = y * 40 + 20;
 			pointx[1] = pointx[0];
@@ -148,7 +148,7 @@ public class OkeSoftPanel extends Canvas
 			npoint = 3;
 			break;
 
-		case 5:
+		case OkeSoftChip.ARROW_UPRIGHT:
 			pointx[0] = x * 40 + 40 + 4;
 			pointy[0] = y * 40 + 4;
 			pointx[1] = pointx[0] - 8;
@@ -158,7 +158,7 @@ public class OkeSoftPanel extends Canvas
 			npoint = 3;
 			break;
 
-		case 6:
+		case OkeSoftChip.ARROW_DOWNRIGHT:
 			pointx[0] = x * 40 + 40 + 4;
 			pointy[0] = y * 40 + 40 + 4;
 			pointx[1] = pointx[0] - 8;
@@ -168,7 +168,7 @@ public class OkeSoftPanel extends Canvas
 			npoint = 3;
 			break;
 
-		case 7:
+		case OkeSoftChip.ARROW_UPLEFT:
 			pointx[0] = x * 40 + 4;
 			pointy[0] = y * 40 + 4;
 			pointx[1] = pointx[0] + 8;
@@ -178,7 +178,7 @@ public class OkeSoftPanel extends Canvas
 			npoint = 3;
 			break;
 
-		case 8:
+		case OkeSoftChip.ARROW_DOWNLEFT:
 			pointx[0] = x * 40 + 4;
 			pointy[0] = y * 40 + 40 + 4;
 			pointx[1] = pointx[0] + 8;
@@ -209,7 +209,7 @@ public class OkeSoftPanel extends Canvas
 
 		g.setColor(GreenColor);
 		// Cell (0,-1) puts a downward green arrow in the top border, pointing into cell (0,0).
-		draw_arrow(g, 2, 0, -1);
+		draw_arrow(g, OkeSoftChip.ARROW_DOWN, 0, -1);
 
 		for(int x = 0;x < 7;x++)
 		{
@@ -220,12 +220,12 @@ public class OkeSoftPanel extends Canvas
 				// also falls back to it.
 				if (chip != null && !chip.get_id().equals("NONE"))
 				{
-					if(chip.get_green_arrow() != 0)
+					if(chip.get_green_arrow() != OkeSoftChip.ARROW_NONE)
 					{
 						g.setColor(GreenColor);
 						draw_arrow(g, chip.get_green_arrow(), x, y);
 					}
-					if(chip.get_red_arrow() != 0)
+					if(chip.get_red_arrow() != OkeSoftChip.ARROW_NONE)
 					{
 						g.setColor(RedColor);
 						draw_arrow(g, chip.get_red_arrow(), x, y);
@@ -385,16 +385,16 @@ public class OkeSoftPanel extends Canvas
 		try
 		{
 			// Clones so source and target hold separate chips. Arrows that check_arrow rejects at
-			// the target cell are cleared to 0, no arrow.
+			// the target cell are cleared to ARROW_NONE.
 			OkeSoftChip wkchip = (OkeSoftChip)software.get(newsx, newsy).clone();
 			// check green/red arrow
 			if(!software.check_arrow(newtx, newty, wkchip.get_green_arrow()))
 			{
-				wkchip.set_green_arrow(0);
+				wkchip.set_green_arrow(OkeSoftChip.ARROW_NONE);
 			}
 			if(!software.check_arrow(newtx, newty, wkchip.get_red_arrow()))
 			{
-				wkchip.set_red_arrow(0);
+				wkchip.set_red_arrow(OkeSoftChip.ARROW_NONE);
 			}
 			software.set(newtx, newty, wkchip);
 			repaint();
@@ -424,11 +424,11 @@ public class OkeSoftPanel extends Canvas
 		// check green/red arrow
 		if(!software.check_arrow(newtx, newty, wkchip.get_green_arrow()))
 		{
-			wkchip.set_green_arrow(0);
+			wkchip.set_green_arrow(OkeSoftChip.ARROW_NONE);
 		}
 		if(!software.check_arrow(newtx, newty, wkchip.get_red_arrow()))
 		{
-			wkchip.set_red_arrow(0);
+			wkchip.set_red_arrow(OkeSoftChip.ARROW_NONE);
 		}
 		software.set(newtx, newty, wkchip);
 		repaint();
