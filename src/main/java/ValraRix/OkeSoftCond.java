@@ -95,8 +95,7 @@ class OkeSoftCond implements OkeSoftExec
 		layout.setConstraints(arrowedit,gbc);
 		dialog.add(arrowedit);
 
-		// gridx -1 is RELATIVE, placing the red arrow pane right after the green one in row 6.
-		gbc.gridx = -1;
+		gbc.gridx = GridBagConstraints.RELATIVE;
 		OkeSoftArrowEditPane arrowedit2 = new OkeSoftArrowEditPane(x,y,d,ValraRix.resource.getString("redArrow"));
 		arrowedit2.set(c.get_red_arrow());
 		layout.setConstraints(arrowedit2,gbc);

@@ -156,7 +156,7 @@ class OkeSoftFuel implements OkeSoftExec {
 	    /*
 	     * レッドアロー設定
 	     */
-		gbc.gridx = -1;
+		gbc.gridx = GridBagConstraints.RELATIVE;
 		OkeSoftArrowEditPane arrowedit2 = new OkeSoftArrowEditPane(x,y,d,ValraRix.resource.getString("redArrow"));
 		arrowedit2.set(c.get_red_arrow());
 		layout.setConstraints(arrowedit2, gbc);

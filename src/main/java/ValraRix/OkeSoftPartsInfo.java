@@ -184,9 +184,7 @@ class OkeSoftPartsInfo implements OkeSoftExec
 		arrowedit.set(chip.get_green_arrow());
 		layout.setConstraints(arrowedit, gbc);
 		dialog.add(arrowedit);
-		// gridx becomes -1, GridBagConstraints.RELATIVE, which places the red arrow box right
-		// after the green one.
-		gbc.gridx--;
+		gbc.gridx = GridBagConstraints.RELATIVE;
 		OkeSoftArrowEditPane arrowedit2 = new OkeSoftArrowEditPane(x, y, soft,ValraRix.resource.getString("redArrow"));
 		arrowedit2.set(chip.get_red_arrow());
 		layout.setConstraints(arrowedit2, gbc);

@@ -103,7 +103,7 @@ class OkeSoftSearchStairs implements OkeSoftExec
 		arrowedit.set(chip.get_green_arrow());
 		layout.setConstraints(arrowedit,gbc);
 		dialog.add(arrowedit);
-		gbc.gridx = -1;
+		gbc.gridx = GridBagConstraints.RELATIVE;
 		OkeSoftArrowEditPane arrowedit2 = new OkeSoftArrowEditPane(
 			x,
 			y,

@@ -74,9 +74,7 @@ class OkeSoftSearchWall implements OkeSoftExec
 		arrowedit.set(chip.get_green_arrow());
 		layout.setConstraints(arrowedit,gbc);
 		dialog.add(arrowedit);
-		// -1 is GridBagConstraints.RELATIVE. The red arrow pane goes right after the green one in
-		// row 3.
-		gbc.gridx = -1;
+		gbc.gridx = GridBagConstraints.RELATIVE;
 		OkeSoftArrowEditPane arrowedit2 = new OkeSoftArrowEditPane(
 			x,
 			y,
