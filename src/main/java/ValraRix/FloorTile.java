@@ -78,7 +78,7 @@ class FloorTile {
 	}
 
 	FloorTile() {
-		id = 0;
+		id = BLANK;
 	}
 
 	FloorTile(int id) {

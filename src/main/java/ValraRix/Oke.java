@@ -238,10 +238,10 @@ public class Oke {
 	private void recalc_speed(){
 		total_weight=hardware.get_total_weight(bullette[0],bullette[1]);
 		max_weight=hardware.get_engine().get_max_weight();
-		double r=(double)total_weight/(double)max_weight;
+		double r=(double)total_weight/max_weight;
 		// Heavier loads give a larger speed value, which means slower movement. For example, 300
 		// of 600 gives r=0.5, so speed=6, and a move step happens once every 7 calls.
-		speed=(int)((double)10*r)+1;
+		speed=(int)(10*r)+1;
 	}
 	public void exec(OkeDungeon dungeon){	//サブＣＰＵ処理
 		int nspeed=hardware.get_cpu().get_speed();
@@ -379,7 +379,7 @@ public class Oke {
 		else if(df.isitem(dx,dy)){
 			CHArrayList itemlist=df.delitem(dx,dy);
 			int i;
-			for(i=0;i<itemlist.size();i--,i++){
+			for(i=0;i<itemlist.size();){
 				String wk=(String)itemlist.get(i);
 				String[] field=CHutil.split(wk,':',3);
 				System.out.print(this);
@@ -742,10 +742,8 @@ public class Oke {
 		if(n<1) n=1;	//最低１は冷える
 		tempture-=n;
 		if(tempture<0) tempture=0;
-		int i;
 		if(tempture>80){
-			i=tempture-80;
-			hp-=i;
+			hp-=tempture-80;
 			this.lastattacker=this;
 			this.lastdamage=DAMAGE_HEAT;
 			if(hp<0){

@@ -79,10 +79,10 @@ public class OkeHardData {
 	//各パーツへのアクセッサ
 	public OkeHardWeapon get_mainweapon(){return mainweapon;}
 	public OkeHardWeapon get_subweapon(){return subweapon;}
-	public OkeHardCpu get_cpu(){return cpu;};
+	public OkeHardCpu get_cpu(){return cpu;}
 	public OkeHardEngine get_engine(){return engine;}
 	public OkeHardArmor get_armor(){return armor;}
-	public OkeHardFuelTank get_fueltank(){return fueltank;};
+	public OkeHardFuelTank get_fueltank(){return fueltank;}
 	public OkeHardOption get_option(){return option;}
 	
 	//ファイル読み込み(複数行読み込み)

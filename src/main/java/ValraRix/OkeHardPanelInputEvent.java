@@ -11,7 +11,7 @@ class OkeHardPanelInputEvent implements ActionListener{
     OkeHardPanelInputEvent(OkeHardPanelInputReflect myreflect, String myname) {
         reflect = myreflect;
         name = myname;
-    };
+    }
     
     public void actionPerformed(ActionEvent e) {
         // The cast assumes this listener is attached only to a TextField; any other event source

@@ -238,7 +238,6 @@ public class OkeSoftChip implements Cloneable{
         else if(chipid.equals("HP")) {
             // bcondchip is set to true for the search chips, REMAIN, FUEL, HP, HEAT, COND, PARTSINFO
             // and RANDOM.
-            bcondchip = true;
             param = ">=,0";
             code = softHp;
             bcondchip = true;

@@ -23,7 +23,7 @@ public class OkeSoftData
 
 	OkeSoftData()
 	{
-		filename="";;
+		filename="";
 	}
 	public OkeSoftChip get(int x,int y)
 	{

@@ -17,7 +17,7 @@ class OkeSoftHeat implements OkeSoftExec {
      * false the other, as the caller decides.
      */
     @Override
-    public boolean exec(OkeDungeon         field,
+    public boolean exec(OkeDungeon         dungeon,
                         Oke                oke,
                         String             param) {
         // No length check is made here, so a param without a comma fails on val[1] rather than

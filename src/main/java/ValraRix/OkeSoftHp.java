@@ -17,7 +17,7 @@ class OkeSoftHp implements OkeSoftExec {
      * absolute HP figure.
      */
     @Override
-    public boolean exec(OkeDungeon         field,
+    public boolean exec(OkeDungeon         dungeon,
                         Oke                oke,
                         String             param) {
         // No length check is made here, so a param without a comma fails on val[1] rather than

@@ -24,10 +24,10 @@ class OkeSoftInputEditPane extends Panel
         Label            l = new Label(label);
         add(l);
 
-        TextField        t0 = new TextField(5);
-        t0.addActionListener(this);
-        t0.addFocusListener(this);
-        add(t0);
+        TextField        textfield = new TextField(5);
+        textfield.addActionListener(this);
+        textfield.addFocusListener(this);
+        add(textfield);
     }
 
     @Override

@@ -13,7 +13,7 @@ class OkeSoftJump implements OkeSoftExec {
     /**
      * The param is the direction code; text that is not a number throws NumberFormatException.
      */
-    public boolean exec(OkeDungeon  field,
+    public boolean exec(OkeDungeon  dungeon,
                         Oke         oke,
                         String      param) {
         int                        dir = Integer.parseInt(param);

@@ -13,7 +13,7 @@ class OkeSoftNop implements OkeSoftExec {
     /**
      * The chip acts on nothing and always returns false; the param is ignored.
      */
-    public boolean exec(OkeDungeon  field,
+    public boolean exec(OkeDungeon  dungeon,
                         Oke         oke,
                         String      param) {
         return false;

@@ -13,7 +13,7 @@ class OkeSoftOption implements OkeSoftExec {
     /**
      * The chip uses the option and always returns false; the param is ignored.
      */
-    public boolean exec(OkeDungeon  field,
+    public boolean exec(OkeDungeon  dungeon,
                         Oke         oke,
                         String      param) {
         oke.use_option();

@@ -211,9 +211,9 @@ public class OkeSoftPanel extends Canvas
 		// Cell (0,-1) puts a downward green arrow in the top border, pointing into cell (0,0).
 		draw_arrow(g, OkeSoftChip.ARROW_DOWN, 0, -1);
 
-		for(int x = 0;x < 7;x++)
+		for(int x = 0;x < OkeSoftData.CHIPMAXX;x++)
 		{
-			for(int y = 0;y < 7;y++)
+			for(int y = 0;y < OkeSoftData.CHIPMAXY;y++)
 			{
 				OkeSoftChip chip = software.get(x, y);
 				// Missing cells and "NONE" cells both show the blank chip; an id with no image

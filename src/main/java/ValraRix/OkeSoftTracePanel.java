@@ -46,14 +46,14 @@ public class OkeSoftTracePanel extends Canvas
 	{
 		// A 7 by 7 grid plus a 2-pixel margin on each side; at 16 pixels that is 16*7+4 = 116.
 		return new Dimension(
-			viewChipWidth * 7 + 4,
-			viewChipHeight * 7 + 4);
+			viewChipWidth * OkeSoftData.CHIPMAXX + 4,
+			viewChipHeight * OkeSoftData.CHIPMAXY + 4);
 	}
 	public Dimension getMinimumSize()
 	{
 		return new Dimension(
-			viewChipWidth * 7 + 4,
-			viewChipHeight * 7 + 4);
+			viewChipWidth * OkeSoftData.CHIPMAXX + 4,
+			viewChipHeight * OkeSoftData.CHIPMAXY + 4);
 	}
 	/**
 	 * This skips the default clear before paint. paint fills the whole area off screen, so nothing
@@ -65,11 +65,11 @@ public class OkeSoftTracePanel extends Canvas
 	}
 	public void paint(Graphics g)
 	{
-		int nwidth = viewChipWidth * 7 + 4;
-		int nheight = viewChipHeight * 7 + 4;
+		int nwidth = viewChipWidth * OkeSoftData.CHIPMAXX + 4;
+		int nheight = viewChipHeight * OkeSoftData.CHIPMAXY + 4;
 
 		// オフスクリーンの作成
-		Image offscreen = this.createImage((int) nwidth,(int) nheight);
+		Image offscreen = this.createImage(nwidth,nheight);
 		Graphics offg = offscreen.getGraphics();		// オフスクリーンイメージを取得
 
 		// 塗りつぶし
@@ -78,8 +78,8 @@ public class OkeSoftTracePanel extends Canvas
 
 		// 枠描きだし
 		offg.setColor(Color.YELLOW);
-		for (int y=0; y<7; y++) {
-			for (int x=0; x<7; x++) {
+		for (int y=0; y<OkeSoftData.CHIPMAXY; y++) {
+			for (int x=0; x<OkeSoftData.CHIPMAXX; x++) {
 				offg.drawRect(
 					x * viewChipWidth + 2,
 					y * viewChipHeight + 2,
@@ -90,8 +90,8 @@ public class OkeSoftTracePanel extends Canvas
 
 		// コード位置描きだし
 		if (software != null) {
-			for (int y=0; y<7; y++) {
-				for (int x=0; x<7; x++) {
+			for (int y=0; y<OkeSoftData.CHIPMAXY; y++) {
+				for (int x=0; x<OkeSoftData.CHIPMAXX; x++) {
 					OkeSoftChip chip = software.get(x,y);
 					if (chip != null) {
 						if (!chip.nullchip()) {
