@@ -576,8 +576,8 @@ public class Oke {
 			if(status==STATUS_GET){
 				// Items are picked up from the cell ahead first. If that did not end the GET
 				// state, the OKE's own cell is tried.
-				int dx=x+move_deltax[this.get_direction()][0];
-				int dy=y+move_deltay[this.get_direction()][0];
+				int dx=x+move_deltax[this.get_direction()][MOVE_FORWARD];
+				int dy=y+move_deltay[this.get_direction()][MOVE_FORWARD];
 				get_item_task(dungeon,dx,dy);
 				if(status==STATUS_GET) get_item_task(dungeon,x,y);
 			}

@@ -105,8 +105,7 @@ public class OkeSoftChip implements Cloneable{
     
     /**
      * Maps chipid to its shared executor and resets param to that id's default, so any earlier
-     * param is discarded. Move and jump chips encode direction in param: 0 forward, 1 backward, 2
-     * right, 3 left; STOP uses -1. Turn chips use 1 for right and 0 for left.
+     * param is discarded. Move, turn and jump chips keep their direction in param.
      */
     void load_code() {
         param = "";
@@ -116,57 +115,57 @@ public class OkeSoftChip implements Cloneable{
         }
         else if(chipid.equals("FORWARD")) {
             code = softMove;
-            param = Integer.toString(0);
+            param = Integer.toString(OkeSoftMove.FORWARD);
             bcondchip = false;
         }
         else if(chipid.equals("BACKWARD")) {
             code = softMove;
-            param = Integer.toString(1);
+            param = Integer.toString(OkeSoftMove.BACKWARD);
             bcondchip = false;
         }
         else if(chipid.equals("RIGHT")) {
             code = softMove;
-            param = Integer.toString(2);
+            param = Integer.toString(OkeSoftMove.RIGHT);
             bcondchip = false;
         }
         else if(chipid.equals("LEFT")) {
             code = softMove;
-            param = Integer.toString(3);
+            param = Integer.toString(OkeSoftMove.LEFT);
             bcondchip = false;
         }
         else if(chipid.equals("STOP")) {
             code = softMove;
-            param = Integer.toString(-1);
+            param = Integer.toString(OkeSoftMove.STOP);
             bcondchip = false;
         }
         else if(chipid.equals("TRIGHT")) {
             code = softTurn;
-            param = Integer.toString(1);
+            param = Integer.toString(OkeSoftTurn.RIGHT);
             bcondchip = false;
         }
         else if(chipid.equals("TLEFT")) {
             code = softTurn;
-            param = Integer.toString(0);
+            param = Integer.toString(OkeSoftTurn.LEFT);
             bcondchip = false;
         }
         else if(chipid.equals("JFORWARD")) {
             code = softJump;
-            param = Integer.toString(0);
+            param = Integer.toString(OkeSoftJump.FORWARD);
             bcondchip = false;
         }
         else if(chipid.equals("JBACKWARD")) {
             code = softJump;
-            param = Integer.toString(1);
+            param = Integer.toString(OkeSoftJump.BACKWARD);
             bcondchip = false;
         }
         else if(chipid.equals("JRIGHT")) {
             code = softJump;
-            param = Integer.toString(2);
+            param = Integer.toString(OkeSoftJump.RIGHT);
             bcondchip = false;
         }
         else if(chipid.equals("JLEFT")) {
             code = softJump;
-            param = Integer.toString(3);
+            param = Integer.toString(OkeSoftJump.LEFT);
             bcondchip = false;
         }
         else if(chipid.equals("SEARCHE")) {
