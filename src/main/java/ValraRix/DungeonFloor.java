@@ -193,8 +193,8 @@ public class DungeonFloor {
 		if (n > 0) {
 			for (int i = 0; i < n; i++) {
 				while (true) {
-					int x = (int) (Math.random() * 50.0);
-					int y = (int) (Math.random() * 50.0);
+					int x = (int) (Math.random() * FLOOR_X);
+					int y = (int) (Math.random() * FLOOR_Y);
 					// Retries until a blank tile is found; this only ends while blank tiles
 					// remain.
 					if (tile[x][y].get_id() != FloorTile.BLANK) continue;
