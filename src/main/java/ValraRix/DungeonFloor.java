@@ -78,12 +78,10 @@ public class DungeonFloor {
 					item.add(wk);	//タイルのアイテムリストにバッファから追加
 				}
 			}
-		} catch (IOException e) {
+		} catch (IOException | NumberFormatException | NullPointerException e) {
 			// init rebuilds both lists and the grid, so anything read before the failure is
 			// discarded.
 			init(nfloor);	//中身を初期化
-		} catch (NumberFormatException | NullPointerException e) {
-			init(nfloor);
 		}
 	}
 

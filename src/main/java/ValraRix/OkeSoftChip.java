@@ -414,17 +414,9 @@ public class OkeSoftChip implements Cloneable{
                 red_arrow = ARROW_NONE;
             }
         }
-        catch (IOException e) {
+        catch (IOException | NumberFormatException | NullPointerException e) {
             // On a read or number error, or a file that ends early, the chip is emptied, with chipid
             // set to "" rather than "NONE".
-            chipid = "";
-            param = "";
-            code = null;
-            green_arrow = ARROW_NONE;
-            red_arrow = ARROW_NONE;
-            bcondchip = false;
-        }
-        catch (NumberFormatException | NullPointerException e) {
             chipid = "";
             param = "";
             code = null;
